@@ -1,0 +1,5 @@
+package com.fc.ld;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

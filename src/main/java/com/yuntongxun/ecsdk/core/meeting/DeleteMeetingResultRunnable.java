@@ -1,0 +1,26 @@
+package com.yuntongxun.ecsdk.core.meeting;
+
+import com.yuntongxun.ecsdk.ECMeetingManager;
+import com.yuntongxun.ecsdk.core.log.ECLogger;
+import com.yuntongxun.ecsdk.platformtools.PlatformUtil;
+
+final class DeleteMeetingResultRunnable implements Runnable {
+    
+    DeleteMeetingResultRunnable(MeetingController controller, ECMeetingManager.OnDeleteMeetingListener listener, int code, String meetingId) {
+        this.owner = controller;
+        this.listener = listener;
+        this.code = code;
+        this.meetingId = meetingId;
+    }
+
+    public final void run() {
+        this.listener.onMeetingDismiss(PlatformUtil.toError(this.code), this.meetingId);
+        ECLogger.d(MeetingController.TAG, "notify ui success .");
+    }
+
+    final MeetingController owner;
+    final ECMeetingManager.OnDeleteMeetingListener listener;
+    final int code;
+    final String meetingId;
+    
+}

@@ -1,0 +1,26 @@
+package com.yuntongxun.ecsdk.core.meeting;
+
+import com.yuntongxun.ecsdk.ECMeetingManager;
+import com.yuntongxun.ecsdk.core.log.ECLogger;
+import com.yuntongxun.ecsdk.platformtools.PlatformUtil;
+
+final class InviteMembersResultRunnable implements Runnable {
+    
+    InviteMembersResultRunnable(MeetingController controller, ECMeetingManager.OnInviteMembersJoinToMeetingListener listener, int code, String meetingId) {
+        this.owner = controller;
+        this.listener = listener;
+        this.code = code;
+        this.meetingId = meetingId;
+    }
+
+    public final void run() {
+        this.listener.onInviteMembersJoinToMeeting(PlatformUtil.toError(this.code), this.meetingId);
+        ECLogger.d(MeetingController.TAG, "notify ui success .");
+    }
+
+    final MeetingController owner;
+    final ECMeetingManager.OnInviteMembersJoinToMeetingListener listener;
+    final int code;
+    final String meetingId;
+    
+}

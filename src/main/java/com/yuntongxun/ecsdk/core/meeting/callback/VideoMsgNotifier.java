@@ -1,0 +1,21 @@
+package com.yuntongxun.ecsdk.core.meeting.callback;
+
+import com.yuntongxun.ecsdk.core.log.ECLogger;
+import com.yuntongxun.ecsdk.meeting.video.ECVideoMeetingMsg;
+
+final class VideoMsgNotifier implements Runnable {
+	final MeetingMsgDispatcher owner;
+	final ECVideoMeetingMsg message;
+	VideoMsgNotifier(MeetingMsgDispatcher owner, ECVideoMeetingMsg message) {
+		this.owner = owner;
+		this.message = message;
+	}
+
+	@Override
+	public final void run() {
+		MeetingMsgDispatcher context = owner;
+		ECVideoMeetingMsg videoMsg = message;
+		context.meetingListener.onReceiveVideoMeetingMsg(videoMsg);
+		ECLogger.d(MeetingMsgDispatcher.logTag, "notify receive video meeting msg success.");
+	}
+}
