@@ -1,7 +1,7 @@
 package com.fc.ld.config;
 
 public class UrlConstant {
-	public static String HTTP = "http://203.0.113.10:80";
+	public static String HTTP = System.getProperty("feiwork.http", "http://203.0.113.10:80");
 
 	//登录
 	public static String URL_LOGIN = HTTP + "/feiwork/system/user/loginUser.ajax";
