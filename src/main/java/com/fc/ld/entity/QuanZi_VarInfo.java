@@ -102,7 +102,7 @@ public class QuanZi_VarInfo {
 	// 风采 SD卡目录
 	public static String fkdir = mydir + "/fkpic/";
 	// 阿里云
-	public static String alibc = "http://media.example/";
+	public static String alibc = System.getProperty("feiwork.media", "http://media.example/");
 	public static String alibc_dubai = alibc + "dubai/";
 	// 缩略图 SD卡路径
 	public static String picdir = mydir + "/pic/";
