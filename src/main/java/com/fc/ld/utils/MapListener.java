@@ -327,7 +327,7 @@ public class MapListener implements BDLocationListener, OnGetGeoCoderResultListe
     @Override
     public void onMarkerDragEnd(Marker marker) {
         regional.setMarkerLat(marker.getPosition().latitude);
-        regional.setMarkerLat(marker.getPosition().longitude);
+        regional.setMarkerLng(marker.getPosition().longitude);
         Toast.makeText(context, "输入工作范围半径", Toast.LENGTH_LONG).show();
     }
 

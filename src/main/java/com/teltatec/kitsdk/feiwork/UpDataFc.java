@@ -2,6 +2,8 @@ package com.teltatec.kitsdk.feiwork;
 
 import android.util.Log;
 
+import com.fc.ld.utils.QuanZi_HttpMobileRequest;
+
 import java.util.ArrayList;
 import java.util.List;
 
