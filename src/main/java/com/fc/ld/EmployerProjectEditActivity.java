@@ -88,7 +88,7 @@ public class EmployerProjectEditActivity extends BaseActivity implements
 					// 隐藏边框输入法
 					View view = getWindow().peekDecorView();
 					if (view != null) {
-						InputMethodManager inputmanger = (InputMethodManager) getSystemService(SurveyActivity.INPUT_METHOD_SERVICE);
+						InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						inputmanger.hideSoftInputFromWindow(view.getWindowToken(),
 								0);
 					}

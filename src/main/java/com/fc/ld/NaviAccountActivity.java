@@ -33,10 +33,10 @@ import java.util.Map;
 	}
 	
 	private void init() {
+        data=getData();
         AccountAdapter adapter = new AccountAdapter(this,data);
         listView.setAdapter(adapter); 
         
-        data=getData();
     }
     
 	//初始化数据

@@ -188,7 +188,7 @@ public class QuanZiDuBaiMainActivity extends QuanZiExBase_MainActivity {
 	public void gotoadd(View v) {
 		Intent it = new Intent(QuanZiDuBaiMainActivity.this,
 				QuanZiZpAddActivity.class);
-		startActivity(it);
+		startActivityForResult(it, 1);
 	}
 
 	/* 从数据库中按当前页数取出图片信息，并保存到数组arraylist中 */

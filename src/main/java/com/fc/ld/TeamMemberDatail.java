@@ -118,7 +118,7 @@ public class TeamMemberDatail extends BaseActivity implements
 		groupid = getIntent().getStringExtra("phoneuser_id");
 
 		txt_person_yhnc.setText(yhnc);
-		txt_person_cyzw.setText(SystemConstant.TEAN_CYZW.get(cyzw));
+		txt_person_cyzw.setText(String.valueOf(SystemConstant.TEAN_CYZW.get(cyzw)));
 		
 		
 		if (!tx.equals("") && !tx.equals("null")) {

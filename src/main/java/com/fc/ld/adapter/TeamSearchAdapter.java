@@ -118,7 +118,7 @@ public class TeamSearchAdapter extends BaseAdapter {
 		}
 		//设置团队旗帜
 		if (!("" + list.get(position).get("tdqz")).equals("")) {
-			viewHolder.image1.setImageResource(SystemConstant.tdqzMap
+			viewHolder.image1.setImageResource((Integer) SystemConstant.tdqzMap
 					.get(list.get(position).get("tdqz")));
 		}
 		viewHolder.text1.setText(""+list.get(position).get("tdmc"));

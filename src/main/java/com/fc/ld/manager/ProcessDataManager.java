@@ -68,11 +68,11 @@ public class ProcessDataManager {
 									case "-11":
 										/* 自动重新登录  */
 										SystemConstant.JSESSIONID = null;
-										String username = ((LDApplication)((BaseActivity) context).getApplication()).mySharedPreferences.getString("username", "");
-										String pwd = ((LDApplication)((BaseActivity) context).getApplication()).mySharedPreferences.getString("pwd", "");
+										String username = ((LDApplication) context.getApplicationContext()).mySharedPreferences.getString("username", "");
+										String pwd = ((LDApplication) context.getApplicationContext()).mySharedPreferences.getString("pwd", "");
 										LoginManager userManager = new LoginManager();
 										GetPhoneInfo gpi = new GetPhoneInfo(context);
-										userManager.isRightLogin(username, pwd, (((LDApplication)((BaseActivity) context).getApplication()).GPS), gpi.getVersions());
+										userManager.isRightLogin(username, pwd, (((LDApplication) context.getApplicationContext()).GPS), gpi.getVersions());
 
 										Toast.makeText(context, "自动登录", Toast.LENGTH_SHORT).show();
 										break;
