@@ -100,7 +100,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 			break;
 		
 		case R.id.layout_gy_yjfk:{
-			Intent intent = new Intent(AboutActivity.this, AboutyFeedbackActivity.class);
+			Intent intent = new Intent(AboutActivity.this, MenuFeedbackActivity.class);
 			startActivity(intent);
 		}
 			break;

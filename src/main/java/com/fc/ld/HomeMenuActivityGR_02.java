@@ -62,7 +62,7 @@ public class HomeMenuActivityGR_02 extends Activity implements View.OnClickListe
 			break;
 		case R.id.ll_hm_gr_02_fk:
 			if(application.isLogin){
-				intent = new Intent(HomeMenuActivityGR_02.this,IdeaActivity.class);
+				intent = new Intent(HomeMenuActivityGR_02.this,MenuFeedbackActivity.class);
 				startActivity(intent);
 			}else{
 				Toast.makeText(this, "请先登录您的账号", Toast.LENGTH_SHORT).show();

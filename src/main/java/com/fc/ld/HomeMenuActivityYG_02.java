@@ -58,7 +58,7 @@ public class HomeMenuActivityYG_02 extends Activity implements View.OnClickListe
 			break;
 		case R.id.ll_hm_yg_02_fk:
 			if(application.isLogin){
-				intent = new Intent(HomeMenuActivityYG_02.this,IdeaActivity.class);
+				intent = new Intent(HomeMenuActivityYG_02.this,MenuFeedbackActivity.class);
 				startActivity(intent);
 			}else{
 				Toast.makeText(this, "请先登录您的账号", Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ import com.fc.ld.view.CustomDialog;
 
 import java.io.File;
 
-public class MenuFeedbackActivitybak extends BaseActivity {
+public class MenuFeedbackActivity extends BaseActivity {
 	// ===============webview上传文件相关
 	ValueCallback<Uri> mUploadMessage;
 
@@ -176,7 +176,7 @@ public class MenuFeedbackActivitybak extends BaseActivity {
 		public void onReceivedTitle(WebView view, String title) {
 			super.onReceivedTitle(view, title);
 			// set the title here
-			MenuFeedbackActivitybak.this.setTitle(title);
+			MenuFeedbackActivity.this.setTitle(title);
 		}
 
 		private boolean isInvoke = false;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-public class ExBase_MainActivity extends Activity {
+public class QuanZiExBase_MainActivity extends Activity {
 	TextView tv1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
