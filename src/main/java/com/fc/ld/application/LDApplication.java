@@ -5,6 +5,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
+import com.alibaba.sdk.android.media.MediaService;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.SDKInitializer;
+import com.umeng.message.PushAgent;
+
 /**
  * 全局应用: 当前登录用户、角色、所选团队和定位信息
  */
@@ -12,6 +19,8 @@ public class LDApplication extends Application {
     private static LDApplication instance;
     //未读消息数
     public static int unreadMsgCount;
+    //阿里云多媒体(头像、独白图片上传)
+    public static MediaService mediaService;
 
     public String openID;
     //角色: "1" 工人, "2" 雇主, "" 未选择
@@ -49,5 +58,21 @@ public class LDApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        //百度地图及定位: 定位结果填入 GPS(纬度 经度) 和省市区
+        SDKInitializer.initialize(this);
+        LocationClient locationClient = new LocationClient(this);
+        locationClient.registerLocationListener(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                GPS = location.getLatitude() + " " + location.getLongitude();
+                province = location.getProvince();
+                city = location.getCity();
+                districts = location.getDistrict();
+            }
+        });
+        locationClient.start();
+        //友盟推送
+        PushAgent.getInstance(this).enable();
+        mediaService = new MediaService();
     }
 }
