@@ -1,0 +1,62 @@
+package com.fc.ld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fc.ld.dao.SQLConnection;
+import com.fc.ld.dao.TeamSearchAddressDao;
+import com.fc.ld.dao.WorkTypeDao;
+import com.fc.ld.utils.CopyDB;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/** The resources and the local dictionary the start screen sets up. */
+@RunWith(AppTestRunner.class)
+public class ResourcesTest {
+
+    @Test
+    public void startLayoutAndScreenFrameInflate() {
+        Context context = RuntimeEnvironment.getApplication();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        ViewGroup start = (ViewGroup) inflater.inflate(R.layout.activity_start, null);
+        assertEquals("飞工", ((TextView) start.getChildAt(0)).getText().toString());
+
+        // BaseActivity's frame: the content goes into frame_content, the bottom bar beside it
+        View frame = inflater.inflate(R.layout.activity_main, null);
+        LinearLayout content = (LinearLayout) frame.findViewById(R.id.frame_content);
+        content.addView(inflater.inflate(R.layout.activity_edit_pwd, content, false));
+        assertTrue(frame.findViewById(R.id.but_edit_pwd_submit) != null);
+        assertEquals("订单", ((TextView) frame.findViewById(R.id.tex_order)).getText().toString());
+    }
+
+    @Test
+    public void copiedDatabaseAnswersTheDictionaries() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLConnection.DATABASE_NAME = "13800000002";
+        new CopyDB(context).isExistsCreate(SQLConnection.UrlDB(context));
+
+        WorkTypeDao works = new WorkTypeDao(context);
+        assertEquals(2, works.createTeamFindAllHY().size());
+        List<Map<String, Object>> trades = works.createTeamFindAllGZ("01");
+        assertEquals(2, trades.size());
+        assertEquals("瓦工", trades.get(0).get("gzmc"));
+
+        TeamSearchAddressDao regions = new TeamSearchAddressDao(context);
+        assertEquals(2, regions.findByCodeAddress("1").size());
+        assertEquals("长沙市", regions.findByCodeAddress("430000").get(0).get("xzqmc"));
+        assertEquals("430000,湖南省,430100,长沙市,430102,芙蓉区",
+                regions.findByAddressName("芙蓉").get(0).get("xzqhs"));
+    }
+}
