@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Yuntongxun (RongLian) ecsdk's ECError (IM/VoIP SDK, not served by any reachable
+ * registry): the result code of an SDK call, 200 when it succeeded.
+ */
+package com.yuntongxun.ecsdk;
+
+public class ECError {
+    public int errorCode;
+
+    public ECError(int errorCode) {
+        this.errorCode = errorCode;
+    }
+}
