@@ -4,18 +4,33 @@
  */
 package com.yuntongxun.kitsdk;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.yuntongxun.kitsdk.core.CCPAppManager;
 import com.yuntongxun.kitsdk.ui.ECConversationListActivity;
 
 public class IMKitManager {
+    /** 群聊界面的“群设置”动作，由应用设置 */
+    public interface OnGroupSettingListener {
+        void onGroupSetting(Context context, String groupId);
+    }
+
+    private OnGroupSettingListener groupSettingListener;
 
     IMKitManager() {
     }
 
     public void startConversationActivity(String target) {
         CCPAppManager.startChattingAction(CCPAppManager.getContext(), target, null, false);
+    }
+
+    public void setOnGroupSettingListener(OnGroupSettingListener listener) {
+        groupSettingListener = listener;
+    }
+
+    public OnGroupSettingListener getOnGroupSettingListener() {
+        return groupSettingListener;
     }
 
     public void startConversationListActivity() {

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.ecsdk.im.ECTextMessageBody;
+import com.yuntongxun.kitsdk.ECDeviceKit;
+import com.yuntongxun.kitsdk.IMKitManager;
 import com.yuntongxun.kitsdk.ui.chatting.model.IMChattingHelper;
 
 public class ECChattingActivity extends Activity {
@@ -42,6 +44,18 @@ public class ECChattingActivity extends Activity {
         TextView head = new TextView(this);
         head.setText(TextUtils.isEmpty(name) ? target : name + " (" + target + ")");
         root.addView(head);
+        final IMKitManager.OnGroupSettingListener groupSetting = ECDeviceKit.getIMKitManager().getOnGroupSettingListener();
+        if (target != null && target.contains("gg") && groupSetting != null) {
+            Button setting = new Button(this);
+            setting.setText("群设置");
+            setting.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    groupSetting.onGroupSetting(ECChattingActivity.this, target);
+                }
+            });
+            root.addView(setting);
+        }
         ScrollView scroll = new ScrollView(this);
         messageList = new LinearLayout(this);
         messageList.setOrientation(LinearLayout.VERTICAL);
