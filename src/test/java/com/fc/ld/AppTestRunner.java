@@ -19,6 +19,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http.")
+                .doNotAcquirePackage("feiwork.server.") // one server stand-in per JVM, shared by every sandbox
                 // the sandbox cache key ignores the package list: naming one class keeps this
                 // runner from reusing a sandbox made by a plain RobolectricTestRunner
                 .doNotAcquireClass("org.apache.http.params.HttpParams")
