@@ -95,4 +95,23 @@ public class ServerTest {
         assertEquals("-11", RequestManager.Request(map("openid", openid, "bm", "GR_PRICE"), UrlConstant.URL_UPLOADPERSONINFO)
                 .get(0).get("flag"));
     }
+
+    /** RongLian_Group.createGroup hands TeamCreateActivity's team to TeamManager; TeamActivity lists it */
+    @Test
+    public void aTeamCreatedIsListed() throws Exception {
+        String openid = newUser("13900000004");
+        Map<String, String> team = new HashMap<String, String>();
+        team.put("cjr", openid);
+        team.put("tdmc", "木工一队");
+        team.put("tdsm", "专做吊顶");
+        team.put("gzlb", "003");
+        team.put("tdfl", "1");
+        team.put("teamid", "gg00000042");
+        assertEquals("0", JSONObject.fromObject(new TeamManager().createTeam(team).replace("[", "").replace("]", "")).get("flag"));
+
+        List<Map<String, Object>> teams = RequestManager.Request(map("openid", openid, "tdfl", "1"), UrlConstant.URL_QUERY_TEAM);
+        assertEquals(1, teams.size());
+        assertEquals("木工一队", teams.get(0).get("tdmc"));
+        assertEquals(openid, teams.get(0).get("cjr"));
+    }
 }
