@@ -1,7 +1,5 @@
 package com.fc.ld;
 
-import android.content.Intent;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -9,18 +7,11 @@ import android.widget.Toast;
 
 import com.fc.ld.application.LDApplication;
 import com.fc.ld.config.UrlConstant;
-import com.fc.ld.manager.ProcessDataManager;
 import com.fc.ld.utils.MD5Util;
-import com.umeng.message.PushAgent;
-import com.umeng.message.proguard.k;
-import com.yuntongxun.ecsdk.ECDevice;
-import com.yuntongxun.kitsdk.ECDeviceKit;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONException;
 
 public class EditPasswordActivity extends BaseActivity implements View.OnClickListener{
 	
@@ -32,10 +23,7 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
 	
 	private EditText qr_pwd;
 	
-	private PushAgent mPushAgent;
-
 	private Button but_edit_pwd_submit;
-	private String TAG="SettingsFragment";
 	@Override
 	public void loadLayoutView() {
 		setContentView(R.layout.activity_edit_pwd);
@@ -108,45 +96,8 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
 		}
 		return false;
 	}
+	/** 退出登录（与设置页的退出登录相同） */
 	public void logout(){
-        Log.e(TAG, "ECDvice's state" + ECDevice.getECDeviceOnlineState());
-        ECDevice.logout(new ECDevice.OnLogoutListener() {
-            
-            @Override
-            public void onLogout() {
-                ECDeviceKit.unInitial();
-            }
-        });
-        
-        Map<String,Object> maps = new HashMap<String,Object>();
-		maps.put("zxzt", "0");
-		maps.put("openid", application.openID);
-		
-		ProcessDataManager.processDataManager(new ServerDateBack() {
-			
-			@Override
-			public void dateBack(List<Map<String, Object>> list) {
-				try {
-					mPushAgent = PushAgent.getInstance(EditPasswordActivity.this);
-	    			mPushAgent.removeAlias(application.openID, "FeiWork");
-				} catch (k.e e1) {
-					e1.printStackTrace();
-				} catch (JSONException e1) {
-					e1.printStackTrace();
-				}catch (Exception e1) {
-					e1.printStackTrace();
-				}
-				
-				//清空缓存信息
-				application.mySharedPreferences.edit().clear().commit();
-				application.password = "";
-				application.portrait = null;
-				application.isLogin = false;
-				startActivity(new Intent(EditPasswordActivity.this,LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
-				                   		| Intent.FLAG_ACTIVITY_CLEAR_TASK));
-				finish();
-			}
-		},maps, UrlConstant.URL_USER_ZXZT, this);
-
+		SettingsFragment.logout(this);
 	}
 }
