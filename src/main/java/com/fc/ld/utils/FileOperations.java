@@ -12,15 +12,11 @@ import java.io.IOException;
 public class FileOperations {
 
 	/** 把图片保存为 dir + fileName */
-	public static void saveFileImg(Bitmap bitmap, String fileName, String dir) {
+	public static void saveFileImg(Bitmap bitmap, String fileName, String dir) throws IOException {
 		new File(dir).mkdirs();
-		try {
-			FileOutputStream out = new FileOutputStream(dir + fileName);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		FileOutputStream out = new FileOutputStream(dir + fileName);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		out.close();
 	}
 
 	/** 把文件 oldPath 改名为 dir + newName */
