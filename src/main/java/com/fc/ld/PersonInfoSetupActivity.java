@@ -94,6 +94,13 @@ public class PersonInfoSetupActivity extends BaseActivity implements AdapterView
 		}
 	}
 
+	/** 修改信息保存后会打开个人页，返回时重新读取 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		load();
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
