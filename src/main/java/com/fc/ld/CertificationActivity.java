@@ -58,7 +58,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void processLogic() {
-		PhoneUser user = new PhoneUserDao(this).findByPhone(application.Phone);
+		PhoneUser user = new PhoneUserDao(this).findAll();
 		edit_smrz_zsxm.setText(user.getZsxm());
 		edit_smrz_sfzmhm.setText(user.getSfzmhm());
 	}

@@ -57,7 +57,7 @@ public class PersonInfoSetupActivity extends BaseActivity implements AdapterView
 	}
 
 	private void load() {
-		phoneUser = new PhoneUserDao(this).findByPhone(application.Phone);
+		phoneUser = new PhoneUserDao(this).findAll();
 		if (phoneUser.getSmrz() == null) {
 			phoneUser.setSmrz("");
 		}

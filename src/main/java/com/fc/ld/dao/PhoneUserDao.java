@@ -360,7 +360,7 @@ public class PhoneUserDao extends BaseDao{
             @Override
             public PhoneUser invoke(SQLiteDatabase conn) {
                 PhoneUser phoneUser = new PhoneUser();
-                String columns[] = new String[]{"id", "openid", "yhnc","tx","txlj","ryfl","xb","sjhm","zsxm","sf","cs","xzqh","xzqhsm","xxdz","sfzmhm","csrq","sfz","sfrz"};
+                String columns[] = new String[]{"id", "openid", "yhnc","tx","txlj","ryfl","xb"};
                 Cursor cursor = conn.query("SYS_PHONEUSER", columns, "Sjhm=?", new String[]{phone}, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     for (int i = 0; i < cursor.getCount(); i++) {
@@ -372,17 +372,6 @@ public class PhoneUserDao extends BaseDao{
                         phoneUser.setTxlj(cursor.getString(4));
                         phoneUser.setRyfl(cursor.getString(5));
                         phoneUser.setXb(cursor.getString(6));
-                        phoneUser.setSjhm(cursor.getString(7));
-                        phoneUser.setZsxm(cursor.getString(8));
-                        phoneUser.setSf(cursor.getString(9));
-                        phoneUser.setCs(cursor.getString(10));
-                        phoneUser.setXzqh(cursor.getString(11));
-                        phoneUser.setXzqhsm(cursor.getString(12));
-                        phoneUser.setXxdz(cursor.getString(13));
-                        phoneUser.setSfzmhm(cursor.getString(14));
-                        phoneUser.setCsrq(cursor.getString(15));
-                        phoneUser.setSfz(cursor.getString(16));
-                        phoneUser.setSmrz(cursor.getString(17));
                     }
                 }
 
