@@ -69,16 +69,7 @@ public class QuanZiZpShow_Other_MainActivity extends QuanZiExBase_MainActivity{
 		/** 获取上一个活动传来的要加载图片说信息 **/
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras(); 
-		String[] str_uuid = bundle.getString("dbtx").split(",");
-		setTitle(bundle.getString("text1") + "的独白（详细）");
-		Log.e(TAG,"dbtx:" + bundle.getString("dbtx") + "\n str_uuid's size:" + str_uuid.length);
-		imagepath = new String[str_uuid.length];
-    	imagecount = str_uuid.length;
-		for(int i = 0; i < str_uuid.length; i++){
-			imagepath[i] = QuanZi_VarInfo.getPicdir()+str_uuid[i];
-			netbmp.getBitmap(str_uuid[i],imagepath[i]);
-		}
-		tv1.setText(bundle.getString("text2"));
+		loadData(bundle);
     	
 		if(imagecount>0){
 	    	iv1.setImageBitmap(bitsize.changeBitmap(imagepath[imagenumber], width, height));
@@ -89,6 +80,19 @@ public class QuanZiZpShow_Other_MainActivity extends QuanZiExBase_MainActivity{
         myGallery.setAdapter(new QuanZiImageGalleryAdapter(this,imagepath,width));
         myGallery.setOnItemClickListener(new OnItemClickListenerImpl());
     	
+	}
+	/** 他人独白：图片uuid和文字由上一个活动传入，图片从网络下载 **/
+	protected void loadData(Bundle bundle) {
+		String[] str_uuid = bundle.getString("dbtx").split(",");
+		setTitle(bundle.getString("text1") + "的独白（详细）");
+		Log.e(TAG,"dbtx:" + bundle.getString("dbtx") + "\n str_uuid's size:" + str_uuid.length);
+		imagepath = new String[str_uuid.length];
+    	imagecount = str_uuid.length;
+		for(int i = 0; i < str_uuid.length; i++){
+			imagepath[i] = QuanZi_VarInfo.getPicdir()+str_uuid[i];
+			netbmp.getBitmap(str_uuid[i],imagepath[i]);
+		}
+		tv1.setText(bundle.getString("text2"));
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
