@@ -356,6 +356,7 @@ final class FeiworkApi {
             for (Map<String, String> m : s.all(MEMBER, "openid", r.get("openid"))) {
                 out.add(teamRow(s.one(TEAM, "team_id", m.get("team_id")), r.get("openid")));
             }
+            out.sort(Comparator.comparing((Map<String, String> t) -> t.get("tdfl")).reversed()); // 联盟(2)在前，团队(1)在后，OtherTeamAdapter 按此分组
             return out;
         });
         s.sess("system/worker/queryTeam", r -> {

@@ -15,10 +15,13 @@ import com.alibaba.sdk.android.media.upload.UploadTask;
 import com.alibaba.sdk.android.media.utils.FailReason;
 import com.alibaba.sdk.android.media.utils.StringUtils;
 import com.fc.ld.application.LDApplication;
+import com.fc.ld.utils.QuanZi_Fei_BitmapSize;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 单位证件照片（营业执照、法人身份证）：选取正反两面照片，上传到阿里云，
@@ -31,7 +34,7 @@ public abstract class EmployerCompanyPhotoActivity extends BaseActivity implemen
     private final String title;
     private ImageView iv_company_photo1, iv_company_photo2;
     private Button btn_submit;
-    private Uri[] photos = new Uri[2];// 正反面照片
+    private File[] photos = new File[2];// 正反面照片
     private String[] names = new String[2];// 上传后的文件名
     private int uploaded;
 
@@ -91,8 +94,13 @@ public abstract class EmployerCompanyPhotoActivity extends BaseActivity implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-            photos[requestCode] = data.getData();
-            (requestCode == 0 ? iv_company_photo1 : iv_company_photo2).setImageURI(photos[requestCode]);
+            try {
+                photos[requestCode] = savePhoto(data.getData(), new File(getCacheDir(), kind + requestCode));
+                (requestCode == 0 ? iv_company_photo1 : iv_company_photo2).setImageBitmap(
+                        new QuanZi_Fei_BitmapSize().changeBitmap(photos[requestCode].getPath(), 300, 150));
+            } catch (IOException e) {
+                Toast.makeText(this, "照片读取失败", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -130,31 +138,25 @@ public abstract class EmployerCompanyPhotoActivity extends BaseActivity implemen
                 Log.e(TAG, "---上传取消---");
             }
         };
-        try {
-            for (int i = 0; i < 2; i++) {
-                names[i] = kind + "_" + StringUtils.getUUID();
-                UploadOptions options = new UploadOptions.Builder()
-                        .tag(String.valueOf(SystemClock.elapsedRealtime())).aliases(names[i]).dir(kind).build();
-                LDApplication.mediaService.upload(readPhoto(photos[i]), names[i], "laodongweishi", options, listener);
-            }
-        } catch (IOException e) {
-            handler.sendEmptyMessage(0);
-            Toast.makeText(this, "照片读取失败", Toast.LENGTH_LONG).show();
+        for (int i = 0; i < 2; i++) {
+            names[i] = kind + "_" + StringUtils.getUUID();
+            UploadOptions options = new UploadOptions.Builder()
+                    .tag(String.valueOf(SystemClock.elapsedRealtime())).aliases(names[i]).dir(kind).build();
+            LDApplication.mediaService.upload(photos[i], "laodongweishi", options, listener);
         }
     }
 
-    private byte[] readPhoto(Uri uri) throws IOException {
+    /** 把选取的照片复制到本地文件 */
+    private File savePhoto(Uri uri, File file) throws IOException {
         InputStream in = getContentResolver().openInputStream(uri);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        OutputStream out = new FileOutputStream(file);
         byte[] buffer = new byte[8192];
         int n;
-        try {
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
         }
-        return out.toByteArray();
+        in.close();
+        out.close();
+        return file;
     }
 }
