@@ -1,0 +1,120 @@
+package com.fc.ld;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fc.ld.config.UrlConstant;
+import com.fc.ld.manager.RegisterManager;
+import com.fc.ld.manager.RequestManager;
+import com.fc.ld.utils.MD5Util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app's screens the way a person goes through them, against the server stand-in
+ * (TestServer, loaded first so that UrlConstant points at it).
+ */
+public final class Screens {
+    static {
+        TestServer.SERVER.getClass();
+    }
+
+    private Screens() {
+    }
+
+    /** starts a screen with its intent, then each screen it starts until none comes for 2 s; prints the last */
+    public static Activity launch(Class<? extends Activity> first, Intent intent) throws InterruptedException {
+        sandboxFlagsOff();
+        return follow(Robolectric.buildActivity(first, intent).setup().get());
+    }
+
+    /** after a click: the screens started from here on, as launch does; the current one if none */
+    public static Activity follow(Activity activity) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // a screen may work in the background before it starts the next one
+        for (long quiet = System.currentTimeMillis() + 2000; System.currentTimeMillis() < quiet; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+                quiet = System.currentTimeMillis() + 2000;
+            }
+        }
+        System.out.println(describe(activity));
+        return activity;
+    }
+
+    /** the screen's class and the texts of its visible views */
+    public static String describe(Activity activity) {
+        StringBuilder screen = new StringBuilder(activity.getClass().getSimpleName() + ":");
+        texts(activity.getWindow().getDecorView(), screen);
+        return screen.toString();
+    }
+
+    /** a user registered on the server stand-in (ryfl 1 worker, 2 employer), whose login the app saved */
+    public static void savedLogin(String phone, String ryfl, String yhnc) throws Exception {
+        Map<String, Object> code = new HashMap<String, Object>();
+        code.put("sjhm", phone);
+        code.put("yzm", "1234");
+        code.put("fl", "1");
+        RequestManager.Request(code, UrlConstant.URL_SEND_YZM);
+        String pwd = MD5Util.MD5("123456");
+        new RegisterManager().isRegister(ryfl, phone, pwd, yhnc, "湖南", "长沙市", "芙蓉区", "1.0");
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
+                .putString("username", phone).putString("pwd", pwd).commit();
+    }
+
+    /**
+     * Home shows its pages through LocalActivityManager, which on SDK 35 asks whether an intent is an SDK
+     * sandbox activity through the system context that Robolectric leaves unset: the sandbox flags are off here.
+     */
+    private static void sandboxFlagsOff() {
+        try {
+            java.lang.reflect.Field field = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
+            field.setAccessible(true);
+            field.set(null, new com.android.sdksandbox.flags.FakeFeatureFlagsImpl() {
+                @Override
+                protected boolean getValue(String flag, java.util.function.Predicate<com.android.sdksandbox.flags.FeatureFlags> getter) {
+                    return false;
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" [").append(((TextView) view).getText()).append(']');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
