@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Yuntongxun (RongLian) IM kit's conversation list (kitsdk, not served by any reachable
- * registry): lists the conversations that have kept messages with the last one, or, with GROUP_LIST,
- * the user's groups after a GroupService sync; a row opens its chat. Its views are built in code.
+ * registry): lists the conversations that have kept messages under their names (asked of the app's
+ * hook UpDataFc) with the last message, or, with GROUP_LIST, the user's groups after a GroupService
+ * sync; a row opens its chat. Its views are built in code.
  */
 package com.yuntongxun.kitsdk.ui;
 
@@ -12,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.teltatec.kitsdk.feiwork.UpDataFc;
 import com.yuntongxun.ecsdk.ECError;
 import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.ecsdk.im.ECGroup;
@@ -86,8 +88,8 @@ public class ECConversationListActivity extends Activity {
                 List<ECMessage> messages = IMChattingHelper.getMessages(session);
                 ECMessage last = messages.get(messages.size() - 1);
                 ids.add(session);
-                names.add(null);
-                rows.add(session + ": " + ((ECTextMessageBody) last.getBody()).getMessage());
+                names.add(UpDataFc.getUserAndGroupName(session));
+                rows.add(names.get(names.size() - 1) + ": " + ((ECTextMessageBody) last.getBody()).getMessage());
             }
         }
         listView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));

@@ -766,7 +766,7 @@ public abstract class BaseActivity extends FragmentActivity{
 												ShowNotificationManager("劳动卫士", "有人抢单喽", "dd_05",parts);
 											}
 										}else {
-											ShowNotificationManager("劳动卫士", "有人抢单喽", "5",parts);
+											ShowNotificationManager("劳动卫士", "有人抢单喽", "dd_05",parts);
 										}
 									}		
 									break;

@@ -82,6 +82,13 @@ public class EmployerOneList extends Activity {
 		init();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 当前显示的界面(推送 dd_05 据此判断是否在本页)
+		((LDApplication) getApplication()).activity = this;
+	}
+
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
 	private void init() {
 

@@ -78,7 +78,7 @@ public class ShowNotificationManager {
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 0,
                 notificationIntent,
-                0);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
         final int BASE = 1;
         mNotificationManager.notify(BASE, notification);
