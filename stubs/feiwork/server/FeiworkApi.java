@@ -86,6 +86,7 @@ final class FeiworkApi {
             s.add("yg_user", "openid", openid, "vipdj", "1", "xydj", "1");
             s.add("GR_USER", "openid", openid, "vipdj", "1", "xydj", "1", "sf", r.get("sf"), "cs", r.get("cs"),
                     "xzq", r.get("xzqhsm"), "cjsj", now());
+            s.login(r, openid); // the new user is logged in: the app syncs its tables next
             return list(obj("id", id, "openid", openid));
         });
         s.open("system/user/updatePassword", r -> {

@@ -151,6 +151,7 @@ public class StartActivity extends Activity implements Runnable {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			startActivity(intent);
 			this.finish();
+			return;
 		}
 		switch (map.get("flag").toString()) {
 		case "-1":// 密码错误

@@ -85,7 +85,8 @@ public class ServerTest {
         assertEquals(id, rows.get(0).get("id"));
         assertEquals("002", rows.get(0).get("gzbh"));
         assertEquals("300000000", rows.get(0).get("rgjg"));
-        assertEquals(openid, SERVER.tables().get("GR_PRICE").get(0).get("openid"));
+        List<Map<String, String>> stored = SERVER.tables().get("GR_PRICE"); // the shared server: other tests' prices too
+        assertEquals(openid, stored.get(stored.size() - 1).get("openid"));
     }
 
     @Test
