@@ -29,7 +29,7 @@ public class ECDeviceKit {
             });
             return;
         }
-        ECDevice.login(userId);
+        ECDevice.login(context, userId);
         initialized = true;
         ECHandlerHelper.postRunnOnUI(new Runnable() {
             public void run() {

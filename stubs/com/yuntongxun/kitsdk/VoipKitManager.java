@@ -1,28 +1,30 @@
 /*
- * Stand-in for the Yuntongxun (RongLian) kit's VoIP calls (a native call engine, not served by any
- * reachable registry): no call is placed; each one asked for is recorded, e.g. "voice:1001".
+ * Stand-in for the Yuntongxun (RongLian) kit's VoIP calls (kitsdk, not served by any reachable registry):
+ * places the call through the SDK's call manager (ECDevice.getECVoIPCallManager(), the in-repo
+ * VoIPCallService); nothing happens when no one is logged in.
  */
 package com.yuntongxun.kitsdk;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.yuntongxun.ecsdk.ECDevice;
+import com.yuntongxun.ecsdk.ECVoIPCallManager;
 
 public class VoipKitManager {
-    private static final List<String> calls = new ArrayList<String>();
 
     VoipKitManager() {
     }
 
-    public static synchronized void makeVoiceCall(String nickName, String account) {
-        calls.add("voice:" + account);
+    public static void makeVoiceCall(String nickName, String account) {
+        makeCall(ECVoIPCallManager.CallType.VOICE, account);
     }
 
-    public static synchronized void makeVideoCall(String nickName, String account) {
-        calls.add("video:" + account);
+    public static void makeVideoCall(String nickName, String account) {
+        makeCall(ECVoIPCallManager.CallType.VIDEO, account);
     }
 
-    /** 已发起的呼叫记录 */
-    public static synchronized List<String> getCalls() {
-        return new ArrayList<String>(calls);
+    private static void makeCall(ECVoIPCallManager.CallType type, String account) {
+        ECVoIPCallManager manager = ECDevice.getECVoIPCallManager();
+        if (manager != null) {
+            manager.makeCall(type, account);
+        }
     }
 }

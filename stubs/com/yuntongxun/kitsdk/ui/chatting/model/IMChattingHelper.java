@@ -1,10 +1,13 @@
 /*
  * Stand-in for the Yuntongxun (RongLian) IM kit's message sending (IM cloud, not served by any reachable
- * registry): a sent message is kept with its conversation, in memory; nothing leaves the device.
+ * registry): a sent message is kept with its conversation, in memory, and a text goes to the IM service
+ * stand-in (core.jni.NativeInterface), which keeps it for the receiver.
  */
 package com.yuntongxun.kitsdk.ui.chatting.model;
 
 import com.yuntongxun.ecsdk.ECMessage;
+import com.yuntongxun.ecsdk.core.jni.NativeInterface;
+import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,6 +26,9 @@ public class IMChattingHelper {
             conversations.put(msg.getSessionId(), messages);
         }
         messages.add(msg);
+        if (msg.getBody() instanceof ECTextMessageBody) {
+            NativeInterface.sendMessage(msg.getForm(), msg.getSessionId(), ((ECTextMessageBody) msg.getBody()).getMessage());
+        }
         return ++lastRowId;
     }
 

@@ -444,7 +444,7 @@ public class MeetingController extends com.yuntongxun.ecsdk.core.CallService imp
 				ECMeetingManager.ECMeetingType type = (ECMeetingManager.ECMeetingType) entry.data;
 				String no = msg;
 				if (entry != null && entry.data instanceof ECMeetingManager.ECMeetingType) {
-					no = com.yuntongxun.ecsdk.core.meeting.callback.MeetingInfoParser.parseMeetingNo((ECMeetingManager.ECMeetingType) entry.data, msg);
+					no = com.yuntongxun.ecsdk.core.meeting.callback.MeetingInfoParser.cacheMeetingData((ECMeetingManager.ECMeetingType) entry.data, msg);
 				}
 				meetingNo = no;
 				entry.key = no;
@@ -492,7 +492,7 @@ public class MeetingController extends com.yuntongxun.ecsdk.core.CallService imp
 				ECMeetingManager.ECMeetingType type = (ECMeetingManager.ECMeetingType) listEntry.data;
 				List<? extends ECMeeting> result = null;
 				if (reason == 200) {
-					result = com.yuntongxun.ecsdk.core.meeting.callback.MeetingInfoParser.parseMeetings( type, msg);
+					result = com.yuntongxun.ecsdk.core.meeting.callback.MeetingInfoParser.getMeetings( type, msg);
 				}
 				ECHandlerHelper.postRunnOnUI(new ListAllMeetingsSuccessRunnable(this, listAllMeetingsListener, reason,
 						result));
@@ -613,7 +613,7 @@ public class MeetingController extends com.yuntongxun.ecsdk.core.CallService imp
 		}
 		
 		if (!PlatformUtil.isNullOrEmpty(meetingNo)) {
-			String orgid = com.yuntongxun.ecsdk.core.meeting.callback.MeetingInfoParser.getOriginalId(meetingNo);
+			String orgid = com.yuntongxun.ecsdk.core.meeting.callback.MeetingInfoParser.readCache(meetingNo);
 			com.yuntongxun.ecsdk.core.log.ECLogger.d(TAG, "query meeting original id from cache %s , after %s", meetingNo,orgid);
 			if (!PlatformUtil.isNullOrEmpty(orgid)) {
 					meetingNo = orgid;
@@ -623,7 +623,7 @@ public class MeetingController extends com.yuntongxun.ecsdk.core.CallService imp
 		
 		ECVoIPCallManager.CallType callType = (type == ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO) ? ECVoIPCallManager.CallType.VIDEO
 				: ECVoIPCallManager.CallType.VOICE;
-		serviceCallId = callService.makeCall(callType, meetingNo, runningType);
+		serviceCallId = callService.makeCallByType(callType, meetingNo, runningType);
 		return !PlatformUtil.isNullOrEmpty(serviceCallId);
 	}
 

@@ -134,6 +134,7 @@ public class MeetingMsgDispatcher {
         public static int fourthCode = 304;
         public static int fifthCode = 305;
         public static int sixthCode = 306;
+        public static int JOIN = firstCode, EXIT = secondCode, DELETE = thirdCode, REMOVE_MEMBER = fourthCode, FORBID = fifthCode, REJECT = sixthCode;
     }
 
     /** inter phone meeting msg var range 201-206 **/
@@ -144,6 +145,7 @@ public class MeetingMsgDispatcher {
         public static int fourthCode = 204;
         public static int fifthCode = 205;
         public static int sixthCode = 206;
+        public static int INVITE = firstCode, JOIN = secondCode, EXIT = thirdCode, OVER = fourthCode, CONTROL_MIC = fifthCode, RELEASE_MIC = sixthCode;
     }
 
     /** video meeting msg var range 601-609 **/

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Yuntongxun (RongLian) ecsdk's ECVideoMeetingRejectMsg (meeting service, not served by
+ * any reachable registry): an invited member refused to join the video meeting.
+ */
+package com.yuntongxun.ecsdk.meeting.video;
+
+public class ECVideoMeetingRejectMsg extends ECVideoMeetingMsg {
+    private String who;
+    private boolean mobile;
+
+    public String getWho() { return who; }
+    public void setWho(String who) { this.who = who; }
+    public boolean isMobile() { return mobile; }
+    public void setIsMobile(boolean mobile) { this.mobile = mobile; }
+}
