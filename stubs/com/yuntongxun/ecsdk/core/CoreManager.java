@@ -2,12 +2,14 @@
  * Stand-in for the Yuntongxun (RongLian) ecsdk's CoreManager (SDK core, not served by any reachable
  * registry): at login it builds the logged-in account's parts from the in-repo classes, the
  * VoIPCallService, the MeetingController over it and the OfflineSyncManager, connects the account to the
- * engine (core.jni), and hands the parts out; at logout it releases them.
+ * engine (core.jni), and hands the parts out; at logout it releases them, and what that session still
+ * had under way no longer reaches the app's listeners.
  */
 package com.yuntongxun.ecsdk.core;
 
 import android.content.Context;
 
+import com.yuntongxun.ecsdk.OnChatReceiveListener;
 import com.yuntongxun.ecsdk.core.account.UserInfoProvider;
 import com.yuntongxun.ecsdk.core.jni.NativeInterface;
 import com.yuntongxun.ecsdk.core.media.tone.CallEngine;
@@ -24,6 +26,8 @@ public class CoreManager {
     private VoIPCallService callService;
     private MeetingController meetingController;
     private OfflineSyncManager offlineSync;
+    /** 第几次登录 */
+    private volatile int session;
 
     public static synchronized CoreManager getInstance() {
         if (instance == null) {
@@ -51,13 +55,18 @@ public class CoreManager {
     }
 
     /** 登录：为该账号建立通话、会议与离线同步，并连上引擎 */
-    public synchronized void start(Context context, UserInfoProvider user, ListenerProvider listeners) {
+    public synchronized void start(Context context, UserInfoProvider user, final ListenerProvider listeners) {
         stop();
+        final int current = ++session;
         callService = VoIPCallService.create(context);
         callService.setUserInfoProvider(user);
         meetingController = MeetingController.create(context);
         meetingController.setCallService(callService);
-        offlineSync = new OfflineSyncManager(context, listeners) {
+        offlineSync = new OfflineSyncManager(context, new ListenerProvider() {
+            public OnChatReceiveListener getChatReceiveListener() {
+                return current == session ? listeners.getChatReceiveListener() : null;
+            }
+        }) {
         };
         NativeInterface.connect(user.getUserId(), offlineSync);
     }
@@ -67,6 +76,7 @@ public class CoreManager {
         if (callService == null) {
             return;
         }
+        session++;
         NativeInterface.connect(null, null);
         MeetingManagerImpl.release();
         meetingController.reset();
