@@ -184,6 +184,7 @@ public class EmployeeMapPolygonActivity extends BaseActivity implements BDLocati
 
 				but_drawing.setText("完成绘图");
 				mBaiduMap.clear();
+				subPts.clear();
 				isDraw = true;
 			} else {
 				if (pts.size() > 2) {

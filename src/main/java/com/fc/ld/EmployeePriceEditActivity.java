@@ -104,6 +104,11 @@ public class EmployeePriceEditActivity extends BaseActivity implements AdapterVi
 		} else {
 			edit_Price_shi.setText(Long.parseLong((tempList.get(0).get("jg") + "")) / 1000000 + "");
 		}
+		if (tempList.get(0).get("bhjg").equals("")) {
+			edit_Price_baohuo.setText("0");
+		} else {
+			edit_Price_baohuo.setText(Long.parseLong((tempList.get(0).get("bhjg") + "")) / 1000000 + "");
+		}
 
 		for (int i = 0; i < lists.size(); i++) {
 			if (lists.get(i).get("hybh").equals(tempList.get(0).get("hybh"))) {

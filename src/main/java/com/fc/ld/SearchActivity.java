@@ -124,7 +124,7 @@ public class SearchActivity extends BaseActivity implements
 					.getItemAtPosition(position)).get("xzqmc"));
 			// 根据市查询县城
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("sjxzq", ((Map<String, Object>) parent
+			map.put("cxtj", ((Map<String, Object>) parent
 					.getItemAtPosition(position)).get("sjxzq"));
 			callBackServer(new ServerDateBack() {
 				@Override

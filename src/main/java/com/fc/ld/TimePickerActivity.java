@@ -30,7 +30,7 @@ public class TimePickerActivity extends BaseActivity implements View.OnClickList
 	private List<Map<String, String>> list = new ArrayList<Map<String, String>>();
 	private String[] TimeSet = new String[]{"0","1","2","3","4",
 			"5","6","7","8","9","A","B","C","D","E","F","G","H","I","J","K","L","M","N",
-			"O","P","Q","R","S","T","U","V","W","X","Y","Z","α","β","δ",
+			"O","P","Q","R","S","T","U","V","W","X","Y","Z","α","β","γ","δ",
 			"ε","θ","λ","μ","π","ρ","ψ","ω"};
 	private String[] timeArray = new String[]{"00000029","00300059","01000129",
 		"01300159","02000229","02300259","03000329","03300359","04000429","04300459",
@@ -39,7 +39,7 @@ public class TimePickerActivity extends BaseActivity implements View.OnClickList
 		"12001229","12301259","13001329","13301359","14001429","14301459","15001529",
 		"15301559","16001629","16301659","17001729","17301759","18001829","18301859",
 		"19001929","19301959","20002029","20302059","21002129","21302159","22002229",
-		"22302259","23002329","23002359"};
+		"22302259","23002329","23302359"};
 	private String[] strArray = new String[7];
 	String tempDate;
 	String time = null;
@@ -187,7 +187,9 @@ public class TimePickerActivity extends BaseActivity implements View.OnClickList
 			int_end = int_end + 48;
 		}
 		String[] temp = new String[int_end - int_strat];
-		System.arraycopy(TimeSet, int_strat, temp, 0, int_end - int_strat);
+		for (i = 0; i < temp.length; i++) {// 结束早于开始时跨过零点
+			temp[i] = TimeSet[(int_strat + i) % TimeSet.length];
+		}
 		return temp;
 	}
 
