@@ -205,6 +205,7 @@ public class EmployeeMapPolygonActivity extends BaseActivity implements BDLocati
 				} else {
 					but_drawing.setText("开始绘图");
 					Toast.makeText(EmployeeMapPolygonActivity.this, "至少选三个点进行绘图", Toast.LENGTH_LONG).show();
+					subPts.clear();
 				}
 
 				pts.removeAll(pts);

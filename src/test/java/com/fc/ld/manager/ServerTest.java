@@ -85,7 +85,7 @@ public class ServerTest {
         assertEquals(id, rows.get(0).get("id"));
         assertEquals("002", rows.get(0).get("gzbh"));
         assertEquals("300000000", rows.get(0).get("rgjg"));
-        assertEquals(openid, SERVER.tables().get("GR_PRICE").get(0).get("openid"));
+        assertEquals(openid, SERVER.tables().get("GR_PRICE").stream().filter(p -> p.get("id").equals(id)).findFirst().get().get("openid"));
     }
 
     @Test
