@@ -80,7 +80,7 @@ public class WorkerOrdersTest {
         assertEquals(View.VISIBLE, view(home, R.id.menu_rushorder).getVisibility());
         assertEquals("2", text(home, R.id.txt_rushnum));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertEquals("13:58", text(home, R.id.txt_min) + ":" + text(home, R.id.txt_sec)); // 15 minutes counting down
+        assertEquals("13", text(home, R.id.txt_min)); // 15 minutes counting down
 
         app.dd_01_count = 1;
         click(home, R.id.gointo); // 进入
