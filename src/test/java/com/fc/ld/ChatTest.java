@@ -22,7 +22,6 @@ import com.yuntongxun.kitsdk.ui.chatting.model.IMChattingHelper;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -33,11 +32,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(AppTestRunner.class)
 public class ChatTest {
-
-    @After
-    public void backToTheHomeTab() {
-        BaseActivity.defaultActivity = 3; // a static the 圈子 tab set: the next test's app starts on 首页
-    }
 
     @Test
     public void aChatFromHomeIsKeptAndListedUnderThePersonsName() throws Exception {

@@ -37,6 +37,9 @@ public final class Screens {
     /** starts a screen with its intent, then each screen it starts until none comes for 2 s; prints the last */
     public static Activity launch(Class<? extends Activity> first, Intent intent) throws InterruptedException {
         sandboxFlagsOff();
+        if (first == StartActivity.class) {
+            freshProcess();
+        }
         return follow(Robolectric.buildActivity(first, intent).setup().get());
     }
 
@@ -90,6 +93,22 @@ public final class Screens {
                     return false;
                 }
             });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** the launcher starts a new process: the app's statics that earlier tests changed are as at first */
+    private static void freshProcess() {
+        BaseActivity.defaultActivity = 3;
+        if (MainNaviMenuActivity.count != null) {
+            MainNaviMenuActivity.count.cancel();
+            MainNaviMenuActivity.count = null;
+        }
+        try {
+            java.lang.reflect.Field list = MainNaviMenuActivity.class.getDeclaredField("list");
+            list.setAccessible(true);
+            ((java.util.List<?>) list.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -97,7 +97,6 @@ public class WorkerPriceTest {
     /** four trades lead to the sync; the same trade and type twice is refused; the last price stays */
     @Test
     public void fourTradesAtMostNoTradeAndTypeTwiceAndTheLastPriceStays() throws Exception {
-        BaseActivity.defaultActivity = 3; // its first value (other tests leave another tab chosen): the sync ends on home
         Screens.savedLogin("13300000102", "1", "周师傅");
         String openid = server("SYS_PHONEUSER", "sjhm", "13300000102").get(0).get("openid");
         Activity regis = Screens.launch(StartActivity.class, null);
