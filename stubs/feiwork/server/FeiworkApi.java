@@ -515,7 +515,8 @@ final class FeiworkApi {
         if (wanted.isEmpty()) {
             return true;
         }
-        String n = name("zd_region", "xzqh", wanted, "xzqmc");
+        String[] codes = wanted.split(";"); // the circle's region picker sends 省;市;区;
+        String n = name("zd_region", "xzqh", codes[codes.length - 1], "xzqmc");
         n = n.isEmpty() ? wanted : n;
         return name.length() > 0 && (n.contains(name) || name.contains(n));
     }
@@ -713,9 +714,9 @@ final class FeiworkApi {
                     "dblx", "dbbt", "dbnr", "kjrq", "dbtx1", "dbtx2", "dbtx3", "dbtx4");
             return list(flag("0"));
         });
-        // the posts of the caller and the friends, newer than sj, newest first
+        // the friends' posts newer than sj, newest first (the app keeps the caller's own posts itself)
         s.open("circle/friend/selectFriendsMood", r -> {
-            List<String> authors = new ArrayList<String>(Arrays.asList(r.me()));
+            List<String> authors = new ArrayList<String>();
             for (Map<String, String> f : s.all(FRIEND, "openid", r.me())) {
                 authors.add(f.get("hyopenid"));
             }

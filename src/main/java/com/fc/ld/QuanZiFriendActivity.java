@@ -284,8 +284,8 @@ public class QuanZiFriendActivity extends QuanZiExBase_MainActivity {
 		String xzqhsm =bundle.getString("city_code");
 		String hygz_code= bundle.getString("hygz_code");
 		if(hygz_code.length() > 0){
-			hy=hygz_code.substring(0, 1);
-			gz=hygz_code.substring(2);
+			hy=hygz_code.split(",")[0];
+			gz=hygz_code.split(",")[1];
 		}
 		Log.e(TAG,
 				"pageid4:myopenid:" + QuanZi_VarInfo.getMyopenid() + " ryfl:"
@@ -463,6 +463,7 @@ public class QuanZiFriendActivity extends QuanZiExBase_MainActivity {
 			if (ss == null || ss.equals("")) {
 				friendslist = new ArrayList<HashMap<String, String>>();//每次重新搜索时候，先初始化list，防止重复出现
 				gotoFunction(pageid);// 如果搜索关键字为空，则去正常的列表
+				init();
 			} else
 				go12();// 否则去远程搜索
 		} else if (pageid == 2)
