@@ -36,7 +36,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,11 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(AppTestRunner.class)
 public class QuanZiTest {
     private static final FeiworkServer S = TestServer.SERVER;
-
-    @After
-    public void backToTheHomeTab() {
-        BaseActivity.defaultActivity = 3; // a static the 圈子 tab set: the next test's app starts on 首页
-    }
 
     @Test
     public void findPeopleListsFriendsAndStrangersWithTheirAvatars() throws Exception {
