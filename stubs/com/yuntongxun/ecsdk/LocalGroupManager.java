@@ -2,20 +2,29 @@
  * Stand-in for the group service of the Yuntongxun (RongLian) IM cloud (not served by any reachable
  * registry): groups, their members, join requests and invitations kept in memory, one store per process
  * shared by every user who logs in. Each call changes the store at once and answers its listener on the
- * main thread with 200, or with why it could not be done.
+ * main thread with 200, or with why it could not be done. Those it concerns get a group notice through the
+ * IM service (core.jni.NativeInterface): the owner a join request, the invited an invitation, the inviter
+ * the answer, the other members who joined, quit or was removed (and the removed one), the members the
+ * dissolution.
  */
 package com.yuntongxun.ecsdk;
 
+import com.yuntongxun.ecsdk.core.jni.NativeInterface;
 import com.yuntongxun.ecsdk.im.ECAckType;
 import com.yuntongxun.ecsdk.im.ECGroup;
+import com.yuntongxun.ecsdk.im.group.ECGroupNoticeMessage.ECGroupMessageType;
 import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 final class LocalGroupManager implements ECGroupManager {
     static final int OK = 200;
@@ -41,6 +50,26 @@ final class LocalGroupManager implements ECGroupManager {
 
     private static void answer(Runnable runnable) {
         ECHandlerHelper.postRunnOnUI(runnable);
+    }
+
+    /** 群组通知发给 to 中的每个人 */
+    private static void notice(Iterable<String> to, ECGroupMessageType type, Entry entry, String sender, boolean agree) {
+        for (String user : to) {
+            try {
+                NativeInterface.sendNotice(user, new JSONObject().put("notice", type.name())
+                        .put("groupId", entry.group.getGroupId()).put("groupName", entry.group.getName())
+                        .put("sender", sender).put("agree", agree));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** 群成员中除去 except 的人 */
+    private static List<String> others(Entry entry, String... except) {
+        List<String> out = new ArrayList<String>(entry.members);
+        out.removeAll(Arrays.asList(except));
+        return out;
     }
 
     /** 当前用户对该群操作的结果码 */
@@ -77,7 +106,8 @@ final class LocalGroupManager implements ECGroupManager {
     public synchronized void deleteGroup(final String groupId, final OnDeleteGroupListener listener) {
         final int code = check(groupId, true);
         if (code == OK) {
-            groups.remove(groupId);
+            Entry entry = groups.remove(groupId);
+            notice(others(entry, ECDevice.getUserId()), ECGroupMessageType.DISMISS, entry, ECDevice.getUserId(), false);
         }
         answer(new Runnable() {
             public void run() {
@@ -105,6 +135,8 @@ final class LocalGroupManager implements ECGroupManager {
         int code = check(groupId, false);
         if (code == OK && !groups.get(groupId).members.remove(ECDevice.getUserId())) {
             code = NOT_ALLOWED;
+        } else if (code == OK) {
+            notice(groups.get(groupId).members, ECGroupMessageType.QUIT, groups.get(groupId), ECDevice.getUserId(), false);
         }
         final ECError error = new ECError(code);
         answer(new Runnable() {
@@ -120,9 +152,13 @@ final class LocalGroupManager implements ECGroupManager {
             Entry entry = groups.get(groupId);
             String me = ECDevice.getUserId();
             if (entry.group.getPermission() != ECGroup.Permission.NEED_AUTH) {
-                entry.members.add(me);
+                if (entry.members.add(me)) {
+                    notice(others(entry, me), ECGroupMessageType.JOIN, entry, me, false);
+                }
             } else if (!entry.members.contains(me) && !entry.applicants.add(me)) {
                 code = ALREADY_APPLIED;
+            } else if (!entry.members.contains(me)) {
+                notice(Arrays.asList(entry.group.getOwner()), ECGroupMessageType.PROPOSE, entry, me, false);
             }
         }
         final ECError error = new ECError(code);
@@ -142,7 +178,11 @@ final class LocalGroupManager implements ECGroupManager {
                 code = NOT_ALLOWED;
             } else {
                 for (String member : members) {
-                    (confirm == 1 ? entry.members : entry.invitees).add(member);
+                    if (confirm != 1 && entry.invitees.add(member)) {
+                        notice(Arrays.asList(member), ECGroupMessageType.INVITE, entry, ECDevice.getUserId(), false);
+                    } else if (confirm == 1 && entry.members.add(member)) {
+                        notice(others(entry, member), ECGroupMessageType.JOIN, entry, member, false);
+                    }
                 }
             }
         }
@@ -159,6 +199,10 @@ final class LocalGroupManager implements ECGroupManager {
         int code = check(groupId, true);
         if (code == OK && !groups.get(groupId).members.remove(member)) {
             code = NOT_FOUND;
+        } else if (code == OK) {
+            List<String> to = others(groups.get(groupId), ECDevice.getUserId());
+            to.add(member);
+            notice(to, ECGroupMessageType.REMOVE_MEMBER, groups.get(groupId), member, false);
         }
         final ECError error = new ECError(code);
         answer(new Runnable() {
@@ -195,8 +239,12 @@ final class LocalGroupManager implements ECGroupManager {
             String me = ECDevice.getUserId();
             if (!entry.invitees.remove(me)) {
                 code = NOT_FOUND;
-            } else if (ackType == ECAckType.AGREE) {
-                entry.members.add(me);
+            } else {
+                notice(Arrays.asList(inviter), ECGroupMessageType.REPLY_INVITE, entry, me, ackType == ECAckType.AGREE);
+                if (ackType == ECAckType.AGREE) {
+                    entry.members.add(me);
+                    notice(others(entry, me, inviter), ECGroupMessageType.JOIN, entry, me, false);
+                }
             }
         }
         final ECError error = new ECError(code);

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the Yuntongxun (RongLian) ecsdk's message listener (IM cloud, not served by any reachable
- * registry): what the in-repo OfflineSyncManager delivers pushed and synced messages to.
+ * registry): what the in-repo OfflineSyncManager delivers pushed and synced messages and group notices to.
  * ECDevice.setOnChatReceiveListener registers it.
  */
 package com.yuntongxun.ecsdk;
+
+import com.yuntongxun.ecsdk.im.group.ECGroupNoticeMessage;
 
 import java.util.List;
 
@@ -23,4 +25,7 @@ public interface OnChatReceiveListener {
     void onReceiveOfflineMessage(List<ECMessage> msgs);
 
     void onReceiveOfflineMessageCompletion();
+
+    /** 群组通知：申请、邀请、加入、退出、移除、解散、邀请的答复 */
+    void OnReceiveGroupNoticeMessage(ECGroupNoticeMessage notice);
 }

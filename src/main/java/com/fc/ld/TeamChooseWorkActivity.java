@@ -91,7 +91,7 @@ public class TeamChooseWorkActivity  extends BaseActivity implements AdapterView
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_sure:
+		case R.id.but_teamsetting_update_tdgz:
 			Intent intent = new Intent();
 			intent.putExtra("worktypeKey", (String) dateMaps.get("gzbh"));
 			intent.putExtra("worktypeValue", (String) dateMaps.get("gzmc"));

@@ -36,20 +36,30 @@ public final class Screens {
 
     /** starts a screen with its intent, then each screen it starts until none comes for 2 s; prints the last */
     public static Activity launch(Class<? extends Activity> first, Intent intent) throws InterruptedException {
+        return launch(first, intent, 2000);
+    }
+
+    /** as launch, done when no screen has come for quietMillis (for screens whose background work is quick) */
+    public static Activity launch(Class<? extends Activity> first, Intent intent, long quietMillis) throws InterruptedException {
         sandboxFlagsOff();
-        return follow(Robolectric.buildActivity(first, intent).setup().get());
+        return follow(Robolectric.buildActivity(first, intent).setup().get(), quietMillis);
     }
 
     /** after a click: the screens started from here on, as launch does; the current one if none */
     public static Activity follow(Activity activity) throws InterruptedException {
+        return follow(activity, 2000);
+    }
+
+    /** as follow, done when no screen has come for quietMillis */
+    public static Activity follow(Activity activity, long quietMillis) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         // a screen may work in the background before it starts the next one
-        for (long quiet = System.currentTimeMillis() + 2000; System.currentTimeMillis() < quiet; Thread.sleep(20)) {
+        for (long quiet = System.currentTimeMillis() + quietMillis; System.currentTimeMillis() < quiet; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
-                quiet = System.currentTimeMillis() + 2000;
+                quiet = System.currentTimeMillis() + quietMillis;
             }
         }
         System.out.println(describe(activity));

@@ -226,6 +226,7 @@ public class SdkCoreTest {
                 events.add(sb.toString());
             }
             public void onReceiveOfflineMessageCompletion() { events.add("done"); }
+            public void OnReceiveGroupNoticeMessage(com.yuntongxun.ecsdk.im.group.ECGroupNoticeMessage notice) { }
         });
         login("s4b");
         assertEquals("count 2", next());

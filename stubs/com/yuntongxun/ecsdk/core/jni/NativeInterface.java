@@ -1,11 +1,11 @@
 /*
  * Stand-in for the Yuntongxun (RongLian) native engine's IM part and the IM service behind it (native
  * library and cloud service, not served by any reachable registry). The service keeps each account's
- * messages in memory, numbered by version; when an account connects it reports its latest version, and
- * it pushes a message to the connected account as it arrives. A sync request for versions it holds is
- * answered with those messages, else with 580005 (invalid version). The engine answers on its own
- * thread, a moment later, through the callbacks registered with it, as the native engine does; a session
- * that has logged out gets no more answers.
+ * messages (and notices, such as the group service's) in memory, numbered by version; when an account
+ * connects it reports its latest version, and it pushes a message to the connected account as it
+ * arrives. A sync request for versions it holds is answered with those messages, else with 580005
+ * (invalid version). The engine answers on its own thread, a moment later, through the callbacks
+ * registered with it, as the native engine does; a session that has logged out gets no more answers.
  */
 package com.yuntongxun.ecsdk.core.jni;
 
@@ -106,14 +106,25 @@ public class NativeInterface {
 
     /** 服务端收到发给 to 的一条文本消息：记入其收件箱，to 在线时推送 */
     public static synchronized void sendMessage(String from, String to, String text) {
-        List<String> inbox = inbox(to);
-        JSONObject msg = new JSONObject();
         try {
-            msg.put("version", inbox.size() + 1).put("type", 0).put("contentType", 1).put("sender", from)
-                    .put("receiver", to).put("text", text).put("time", System.currentTimeMillis());
+            deliver(to, new JSONObject().put("type", 0).put("contentType", 1).put("sender", from).put("text", text));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** 服务端发给 to 的一条通知（type 1，如群组通知），同消息一样记入收件箱并推送 */
+    public static synchronized void sendNotice(String to, JSONObject notice) {
+        try {
+            deliver(to, notice.put("type", 1));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void deliver(String to, JSONObject msg) throws JSONException {
+        List<String> inbox = inbox(to);
+        msg.put("version", inbox.size() + 1).put("receiver", to).put("time", System.currentTimeMillis());
         inbox.add(msg.toString());
         final OfflineSyncCallback callback = syncCallback;
         if (callback != null && to != null && to.equals(user)) {

@@ -1,18 +1,21 @@
 /*
  * Stand-in for the Yuntongxun (RongLian) ecsdk's group notice (IM SDK, not served by any reachable
- * registry): which group, who, and what happened; the subclasses are the kinds.
+ * registry): which group, who, and what happened; PROPOSE, JOIN and INVITE come as their subclasses.
+ * For REPLY_INVITE the sender is the invited member and isAgree tells the answer.
  */
 package com.yuntongxun.ecsdk.im.group;
 
 public class ECGroupNoticeMessage {
 
-    public enum ECGroupMessageType { PROPOSE, JOIN, INVITE }
+    public enum ECGroupMessageType { PROPOSE, JOIN, INVITE, QUIT, REMOVE_MEMBER, DISMISS, REPLY_INVITE }
 
     private final ECGroupMessageType type;
     private final String groupId;
     private final String sender;
+    private String groupName;
+    private boolean agree;
 
-    protected ECGroupNoticeMessage(ECGroupMessageType type, String groupId, String sender) {
+    public ECGroupNoticeMessage(ECGroupMessageType type, String groupId, String sender) {
         this.type = type;
         this.groupId = groupId;
         this.sender = sender;
@@ -28,5 +31,21 @@ public class ECGroupNoticeMessage {
 
     public String getSender() {
         return sender;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public boolean isAgree() {
+        return agree;
+    }
+
+    public void setAgree(boolean agree) {
+        this.agree = agree;
     }
 }

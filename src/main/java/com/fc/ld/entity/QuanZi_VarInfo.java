@@ -108,7 +108,7 @@ public class QuanZi_VarInfo {
 	public static String picdir = mydir + "/pic/";
 	public static String newsizedir = mydir + "/newsize/";
 
-	private static String urlip;
+	private static String urlip = com.fc.ld.config.UrlConstant.HTTP;
 
 	public static String touxiang = "touxiang";// 缓存文件名
 
