@@ -184,6 +184,7 @@ public class EmployeeMapPolygonActivity extends BaseActivity implements BDLocati
 
 				but_drawing.setText("完成绘图");
 				mBaiduMap.clear();
+				subPts.clear();
 				isDraw = true;
 			} else {
 				if (pts.size() > 2) {
@@ -204,6 +205,7 @@ public class EmployeeMapPolygonActivity extends BaseActivity implements BDLocati
 				} else {
 					but_drawing.setText("开始绘图");
 					Toast.makeText(EmployeeMapPolygonActivity.this, "至少选三个点进行绘图", Toast.LENGTH_LONG).show();
+					subPts.clear();
 				}
 
 				pts.removeAll(pts);
