@@ -100,6 +100,7 @@ public class OrderPushTest {
         final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        MainNaviMenuActivity.count = null; // a countdown an earlier test started (statics outlive its looper)
         Screens.savedLogin("13000000023", "2", "褚老板");
         Activity home = Screens.launch(StartActivity.class, null);
         for (String fctype : new String[] {"tz", "zb", "qd"}) {
