@@ -403,10 +403,7 @@ public class TeamJobsTest {
 
     /** a worker on the server stand-in, with a price so that his login reaches home; his openid */
     private static String worker(String phone, String name) throws Exception {
-        Screens.savedLogin(phone, "1", name);
-        String openid = row("SYS_PHONEUSER", "sjhm", phone).get("openid");
-        add("GR_PRICE", "id", "p" + phone, "openid", openid, "hybh", "01", "gzbh", "001", "rgjg", "200000000");
-        return openid;
+        return WorkerScreens.worker(phone, name);
     }
 
     /** that person's phone: the app from its launcher with his saved login, at home */
