@@ -61,6 +61,17 @@ public class MenuFeedbackActivity extends BaseActivity {
 		
 		startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
 	}
+
+	/** 选图或拍照的结果交回页面（拍照的照片在 imageUri），之后才能再次选图 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == FILECHOOSER_RESULTCODE && mUploadMessage != null) {
+			mUploadMessage.onReceiveValue(resultCode != RESULT_OK ? null
+					: data == null || data.getData() == null ? imageUri : data.getData());
+			mUploadMessage = null;
+		}
+	}
 	// ===========webview上传文件相关
 
 	private String Url = "resources/feedback.html";

@@ -24,7 +24,6 @@ import java.util.Map;
     @Override
 	public void loadLayoutView() {
 		setContentView(R.layout.fragment_naviaccount);
-		selectBottomLab(1);
 	}
     
 
@@ -66,6 +65,7 @@ import java.util.Map;
 	public void findViewById() {
 		//初始化listView
         listView= (ListView) findViewById(R.id.Account_detail);
+		selectBottomLab(1);// 底部导航在 loadLayoutView 之后才加载
         init();
 	}
 

@@ -596,7 +596,7 @@ public class NaviPersonActivity extends BaseActivity implements
 						+ "'" + "" + "'" + ","
 						+ "'" + "" + "'" + ","
 						+ "datetime('now','localtime')" + ","
-						+ sqlLiteral(phoneUser.getTx()) + ","
+						+ sqlLiteral(filename) + ","
 						+ sqlLiteral(phoneUser.getXxdz());
 				database.updateFriend(application.openID, st);
 			}

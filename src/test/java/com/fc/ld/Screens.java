@@ -76,6 +76,28 @@ public final class Screens {
                 .putString("username", phone).putString("pwd", pwd).commit();
     }
 
+    /** a row put straight into a table of the server stand-in (what its web pages or back office would make) */
+    public static Map<String, String> serverRow(String table, String... kv) {
+        Map<String, String> row = new java.util.LinkedHashMap<String, String>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            row.put(kv[i], kv[i + 1]);
+        }
+        synchronized (TestServer.SERVER) {
+            TestServer.SERVER.tables().computeIfAbsent(table.toUpperCase(), k -> new java.util.ArrayList<Map<String, String>>()).add(row);
+        }
+        return row;
+    }
+
+    /** the server stand-in's user of this phone (SYS_PHONEUSER row) */
+    public static Map<String, String> serverUser(String phone) {
+        for (Map<String, String> u : TestServer.SERVER.tables().get("SYS_PHONEUSER")) {
+            if (phone.equals(u.get("sjhm"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     /**
      * Home shows its pages through LocalActivityManager, which on SDK 35 asks whether an intent is an SDK
      * sandbox activity through the system context that Robolectric leaves unset: the sandbox flags are off here.
@@ -97,9 +119,11 @@ public final class Screens {
 
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
+        try { // an activity-alias of the manifest opens its target
+            String target = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).targetActivity;
+            return (Class<? extends Activity>) Class.forName(target != null ? target : intent.getComponent().getClassName());
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -85,7 +85,8 @@ public class ServerTest {
         assertEquals(id, rows.get(0).get("id"));
         assertEquals("002", rows.get(0).get("gzbh"));
         assertEquals("300000000", rows.get(0).get("rgjg"));
-        assertEquals(openid, SERVER.tables().get("GR_PRICE").get(0).get("openid"));
+        List<Map<String, String>> prices = SERVER.tables().get("GR_PRICE"); // the JVM's tests share the server: the last row is this one
+        assertEquals(openid, prices.get(prices.size() - 1).get("openid"));
     }
 
     @Test
