@@ -76,6 +76,9 @@ public class HomeJobsTest {
         assertEquals(".MenuPublicWork", next());
         home.findViewById(R.id.menu_right).performClick();
         assertNull(next());
+        Activity yg03 = org.robolectric.Robolectric.buildActivity(HomeMenuActivityYG_03.class).setup().get(); // 无页面显示它
+        yg03.findViewById(R.id.ll_hm_yg_03_ldzs).performClick();
+        assertEquals(".MenuHelpActivity", next());
 
         tab(home, R.id.NaviOrder).performClick();
         assertEquals("请先登录您的账号", ShadowToast.getTextOfLatestToast());
