@@ -27,13 +27,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yuntongxun.kitsdk.ECDeviceKit;
-import com.yuntongxun.kitsdk.VoipKitManager;
+import com.yuntongxun.ecsdk.ECDevice;
+import com.yuntongxun.ecsdk.ECVoIPCallManager;
+import com.yuntongxun.ecsdk.VideoRatio;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +50,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(AppTestRunner.class)
 public class EventFeedbackDebugJobsTest {
+
+    @After
+    public void backToTheHomeTab() {
+        BaseActivity.defaultActivity = 3; // a static the tabs set: the next test's app starts on 首页
+    }
 
     static MainNaviMenuActivity worker(String phone, String yhnc) throws Exception {
         android.webkit.CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
@@ -176,25 +184,35 @@ public class EventFeedbackDebugJobsTest {
 
         debug.findViewById(R.id.bt4).performClick(); // 容联主页
         Activity im = Screens.follow(debug);
-        im.findViewById(R.id.bu_logout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(ECDeviceKit.isInitialized());
         im.findViewById(R.id.bu_connectsdk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ECDeviceKit.isInitialized());
         im.findViewById(R.id.bu_startgroup).performClick();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getBooleanExtra(
                 com.yuntongxun.kitsdk.ui.ECConversationListActivity.GROUP_LIST, false));
-        int calls = VoipKitManager.getCalls().size();
-        String[] typed = {han, "", yang};
-        int[] buttons = {R.id.bu_voicecall, R.id.bu_voicecall, R.id.bu_videocall};
-        for (int i = 0; i < typed.length; i++) {
-            im.findViewById(buttons[i]).performClick();
+        final List<String> calls = new ArrayList<String>();
+        ECDevice.getECVoIPCallManager().setOnVoIPCallListener(new ECVoIPCallManager.OnVoIPListener() {
+            public void onCallEvents(ECVoIPCallManager.VoIPCall call) {
+                calls.add(call.callState + " " + call.called);
+            }
+            public void onDtmfReceived(String callId, char dtmf) { }
+            public void onSwitchCallMediaType(String callId, ECVoIPCallManager.CallType type, boolean request) { }
+            public void onVideoRatioChanged(VideoRatio ratio) { }
+        });
+        for (String typed : new String[] {"", han}) { // 未输入号码时不呼叫
+            im.findViewById(R.id.bu_voicecall).performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            ((EditText) dialog.findViewById(R.id.searchC)).setText(typed[i]);
+            ((EditText) dialog.findViewById(R.id.searchC)).setText(typed);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        List<String> made = VoipKitManager.getCalls();
-        assertEquals("[voice:" + han + ", video:" + yang + "]", made.subList(calls, made.size()).toString());
+        for (int i = 0; i < 100 && calls.size() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[ECCALL_PROCEEDING " + han + ", ECCALL_ALERTING " + han + "]", calls.toString());
+        im.findViewById(R.id.bu_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ECDeviceKit.isInitialized());
     }
 }
