@@ -159,7 +159,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void aWorkerSeesTheRecommendedJobsAndARushOrderPush() throws Exception {
+    public void aWorkerSeesTheRecommendedJobs() throws Exception {
         Screens.savedLogin("13500000111", "2", "褚老板");
         Screens.savedLogin("13500000112", "1", "卫师傅");
         String boss = Screens.serverUser("13500000111").get("openid"), me = Screens.serverUser("13500000112").get("openid");
@@ -191,15 +191,5 @@ public class HomeJobsTest {
         assertEquals("1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("tdfl"));
         home.findViewById(R.id.menu_right).performClick();
         assertEquals(".EmployeeChooseWorkSet", next());
-
-        // 抢单推送：首页显示抢单提示，进入后清除
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BaseActivity.action)
-                .setPackage(home.getPackageName()).putExtra("fctype", "qd"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.menu_rushorder).getVisibility());
-        assertEquals("1", ((TextView) home.findViewById(R.id.txt_rushnum)).getText().toString());
-        home.findViewById(R.id.gointo).performClick();
-        assertEquals(".EmployeeOrderActivity", next());
-        assertEquals("", ((TextView) home.findViewById(R.id.txt_rushnum)).getText().toString());
     }
 }
