@@ -164,12 +164,21 @@ public class HomeJobsTest {
         Screens.savedLogin("13500000112", "1", "卫师傅");
         String boss = Screens.serverUser("13500000111").get("openid"), me = Screens.serverUser("13500000112").get("openid");
         Screens.serverRow("GR_PRICE", "id", "135112", "openid", me, "hybh", "01", "gzbh", "001", "rgjg", "200000000");
-        Screens.serverRow("HIRE_ORDER", "zbbh", "ZB13511", "openid", boss, "dwmc", "长沙建工", "gzmc", "瓦工", "ksrq", "2024-05-01",
-                "jsrq", "2024-05-03", "kssj", "08:00", "jssj", "17:00", "zbrs", "3", "flbz", "包吃,包住,", "zt", "0");
-        Screens.serverRow("HIRE_ORDER", "zbbh", "ZB13512", "openid", boss, "dwmc", "湘江装饰", "gzmc", "木工", "ksrq", "2024-06-01",
-                "jsrq", "2024-06-02", "kssj", "09:00", "jssj", "18:00", "zbrs", "2", "flbz", "", "zt", "0");
+        Map<String, String> job1 = Screens.serverRow("HIRE_ORDER", "zbbh", "ZB13511", "openid", boss, "dwmc", "长沙建工",
+                "gzmc", "瓦工", "ksrq", "2024-05-01", "jsrq", "2024-05-03", "kssj", "08:00", "jssj", "17:00", "zbrs", "3", "flbz", "包吃,包住,", "zt", "0");
+        Map<String, String> job2 = Screens.serverRow("HIRE_ORDER", "zbbh", "ZB13512", "openid", boss, "dwmc", "湘江装饰",
+                "gzmc", "木工", "ksrq", "2024-06-01", "jsrq", "2024-06-02", "kssj", "09:00", "jssj", "18:00", "zbrs", "2", "flbz", "", "zt", "0");
         Screens.serverRow("HIRE_WAIT", "zbbh", "ZB13511", "openid", me, "qdzt", "0", "qdsj", "2024-04-30 10:00:00");
-        MainNaviMenuActivity home = (MainNaviMenuActivity) Screens.launch(StartActivity.class, null);
+        try {
+            recommendedJobs((MainNaviMenuActivity) Screens.launch(StartActivity.class, null), boss);
+        } finally { // the server is shared: later homes recommend only their own orders
+            synchronized (TestServer.SERVER) {
+                TestServer.SERVER.tables().get("HIRE_ORDER").removeAll(java.util.Arrays.asList(job1, job2));
+            }
+        }
+    }
+
+    private static void recommendedJobs(MainNaviMenuActivity home, String boss) {
         String screen = Screens.describe(home);
         assertTrue(screen, screen.contains("[卫师傅] [工人] [精品活源推荐]"));
         assertTrue(screen, screen.contains("[长沙建工] [瓦工] [2024-05-01~2024-05-03 08:00~17:00] [褚老板] [需求3人] [已申请1人] [包吃,包住]"));

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import com.fc.ld.application.LDApplication;
 import com.fc.ld.dao.PhoneUserDao;
 import com.fc.ld.entity.PhoneUser;
 import com.fc.ld.entity.QuanZi_Friend;
+import com.fc.ld.entity.QuanZi_VarInfo;
 import com.fc.ld.utils.QuanZi_Fei_DataBase;
 
 import java.io.File;
@@ -71,6 +73,8 @@ public class PersonJobsTest {
 
     @Test
     public void anAvatarPickedAndCroppedIsUploadedSavedAndShownBig() throws Exception {
+        // a static set once per process, by then in an earlier test's storage, which Robolectric removes
+        QuanZi_VarInfo.setTxdir(Environment.getExternalStorageDirectory() + "/feichuan/txpic/");
         NaviPersonActivity person = person("13500000201", "孙师傅");
         assertTrue(Screens.describe(person).contains("[13500000201] [孙师傅] [工人]"));
 
