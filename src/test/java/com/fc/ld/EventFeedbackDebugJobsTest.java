@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,11 +49,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(AppTestRunner.class)
 public class EventFeedbackDebugJobsTest {
-
-    @After
-    public void backToTheHomeTab() {
-        BaseActivity.defaultActivity = 3; // a static the tabs set: the next test's app starts on 首页
-    }
 
     static MainNaviMenuActivity worker(String phone, String yhnc) throws Exception {
         android.webkit.CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());

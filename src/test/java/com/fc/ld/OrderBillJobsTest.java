@@ -30,7 +30,6 @@ import java.util.Map;
 import java.util.Scanner;
 
 import org.junit.Before;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +42,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(AppTestRunner.class)
 public class OrderBillJobsTest {
-
-    @After
-    public void backToTheHomeTab() {
-        BaseActivity.defaultActivity = 3; // a static the tabs set: the next test's app starts on 首页
-    }
 
     @Before
     public void cookies() {

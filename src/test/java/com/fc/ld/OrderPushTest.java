@@ -44,7 +44,6 @@ public class OrderPushTest {
     public void setUp() {
         app = (LDApplication) RuntimeEnvironment.getApplication();
         CookieSyncManager.createInstance(app);
-        MainNaviMenuActivity.count = null; // a static: the countdown an earlier test's push started (on that test's looper)
     }
 
     @Test

@@ -29,7 +29,6 @@ import com.fc.ld.utils.QuanZi_Fei_DataBase;
 import java.io.File;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(AppTestRunner.class)
 public class PersonJobsTest {
-
-    @After
-    public void backToTheHomeTab() {
-        BaseActivity.defaultActivity = 3; // a static the tabs set: the next test's app starts on 首页
-    }
 
     /** a worker with a price (so that the start reaches home), logged in, on the 个人 tab */
     static NaviPersonActivity person(String phone, String yhnc) throws Exception {

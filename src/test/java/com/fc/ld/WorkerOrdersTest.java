@@ -18,7 +18,6 @@ import com.umeng.message.PushAgent;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -26,11 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 /** A18 finding work (MenuPublicWork) and A20 taking orders (EmployeeOrderActivity), for a worker. */
 @RunWith(AppTestRunner.class)
 public class WorkerOrdersTest {
-
-    @Before
-    public void noCountdownLeft() {
-        MainNaviMenuActivity.count = null; // a static: the countdown an earlier test's push started (on that test's looper)
-    }
 
     @Test
     public void findWorkFromTheTileAndARecommendation() throws Exception {
