@@ -183,7 +183,11 @@ final class FeiworkApi {
             ygUser(r.me()).put("information_id", info.get("id"));
             return list(obj("id", info.get("id")));
         });
-        s.sess("system/employer/addinformation", r -> list(obj("instituteId", newInstitute(r))));
+        s.sess("system/employer/addinformation", r -> { // 向导里新建的工程即默认工程（应用把它写进 yg_user）
+            String id = newInstitute(r);
+            ygUser(r.me()).put("institute_id", id);
+            return list(obj("instituteId", id));
+        });
         s.sess("system/employer/insertInstitute", r -> list(obj("id", newInstitute(r))));
         // column = "a" or "a,b"; value = the values in the same order, joined by ","
         s.sess("system/employer/updateInstitute", r -> {

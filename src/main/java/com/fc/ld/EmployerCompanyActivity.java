@@ -187,6 +187,7 @@ public class EmployerCompanyActivity extends BaseActivity implements View.OnClic
                     map.put("dwfr", et_company_dwfr.getText().toString().trim());
                     map.put("qydmz", et_company_qydmz.getText().toString().trim());
                     map.put("gsxxdz", et_company_gsdz.getText().toString().trim());
+                    map.put("dwsm", et_company_dwsm.getText().toString().trim());
                     map.put("hybh", hybh);
                     map.put("yyzztp1", ima_yyzz1);
                     map.put("yyzztp2", ima_yyzz2);

@@ -92,7 +92,8 @@ public class EmployerCompanyProActivity extends BaseActivity implements
 	private SpinnerAdapter mCountyAdapter = null;
 	private LDApplication application = null;
 	
-	private Institute institute = new Institute();
+	private Institute institute = new Institute("id", "openid", "information_id", "gcmc", "gclb", "sxh", "gcsm", "hysm", "ksrq",
+			"jsrq", "kssj", "jssj", "yjzsjsm", "sf", "cs", "xzqh", "xxdz", "gcjwd", "gcdz", "bz");// 字段值即列名
 	private List<Map<String,Object>> institutetList = new ArrayList<Map<String, Object>>(); 
 	private Map<String, Object> searchprovinceMap = new HashMap<String, Object>();
 	private Map<String, Object> searchcityMap = new HashMap<String, Object>();
@@ -268,12 +269,12 @@ public class EmployerCompanyProActivity extends BaseActivity implements
 					Intent it =  new Intent(EmployerCompanyProActivity.this,EmployerCreateProjectTypeActivity.class);
 					Map<String, Object> updateMap = new HashMap<String, Object>();
 					for (Map<String, Object> map : list) {
-						updateMap.putAll(map);
-						it.putExtra("gcmc", edit_GCMC.getText().toString());
+						updateMap.put("institute_id", map.get("instituteId"));
+						it.putExtra("one", edit_GCMC.getText().toString());
 						if(map.containsKey("instituteId")){
 							it.putExtra("instituteId", ""+map.get("instituteId"));
 						}
-						institutetList.add(map);
+						institutetList.get(0).put("id", map.get("instituteId"));
 					}
 					callSaveLocal("YG_INSTITUTE", institutetList);
 					Map<String, Object> whereMap = new HashMap<String, Object>();

@@ -75,7 +75,7 @@ public class EmployerCreateProjectTypeActivity extends BaseActivity implements A
         sr_company_project_type_create_gcmc.setAdapter(employerProjectTypeAdapter);
         hylist = workTypeDao.findAllHY();
         for (int i = 0; i < instituteListMap.size(); i++) {
-            if (gcmc.equals(instituteListMap.get(i).get("gcmc"))) {
+            if (instituteListMap.get(i).get("gcmc").equals(gcmc)) {
                 institute_id = (String) instituteListMap.get(i).get("id");
                 sr_company_project_type_create_gcmc.setSelection(i, true);
                 break;

@@ -44,6 +44,7 @@ public class EmployerInfoActivity extends BaseActivity implements AdapterView.On
 	private List<String> instuteList = new ArrayList<String>();
 	
 	private Map<String,Object> proMap=null;
+	private String information_id = "";
 	
 	
 	@Override
@@ -88,10 +89,11 @@ public class EmployerInfoActivity extends BaseActivity implements AdapterView.On
 						Map<String, Object> qMap=new HashMap<String, Object>();
 						if(!map.get(key).equals("-1")){
 							qMap.put("gcmc", key);
-							qMap.put("INFORMATIONID", map.get(key));
+							qMap.put("information_id", map.get(key));
 							txt_company.setText(key);
+							information_id = (String) map.get(key);
 						}
-						instuteMap = callQueryLocal("YG_INSTITUTE",qMap);
+						instuteMap.addAll(callQueryLocal("YG_INSTITUTE",qMap));
 					}
 				}
 			}
@@ -134,7 +136,7 @@ public class EmployerInfoActivity extends BaseActivity implements AdapterView.On
 			proMap=new HashMap<String, Object>();
 			for(Map<String,Object> map:instuteMap){
 				if(map.get("gcmc").equals(str)){
-					proMap.put(employer.INSTITUTE_ID, map.get(employer.INSTITUTE_ID));
+					proMap.put(employer.INSTITUTE_ID, map.get("id"));
 				}
 			}
 			break;
@@ -145,7 +147,7 @@ public class EmployerInfoActivity extends BaseActivity implements AdapterView.On
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
-		requestMap.put(employer.INSTITUTE_ID, instuteMap.get(0).get(employer.INSTITUTE_ID));
+		requestMap.put(employer.INSTITUTE_ID, instuteMap.get(0).get("id"));
 	}
 
 	@Override
@@ -162,6 +164,7 @@ public class EmployerInfoActivity extends BaseActivity implements AdapterView.On
 						callSaveLocal("YG_USER",list);
 					}
 					Intent intent=new Intent(EmployerInfoActivity.this,EmployerCreateProjectActivity.class);
+					intent.putExtra("information_id", information_id);
 					startActivity(intent);
 				}
 			}, requestMap, UrlConstant.URL_YG_ADDEMPLOYERINFO);
@@ -169,6 +172,7 @@ public class EmployerInfoActivity extends BaseActivity implements AdapterView.On
 			break;
 		case R.id.btn_next:
 			Intent intent=new Intent(this,EmployerCreateProjectActivity.class);
+			intent.putExtra("information_id", information_id);
 			startActivity(intent);
 			break;
 		default:

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.sf.json.JSONObject;
+import net.sf.json.JSONArray;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -272,7 +272,7 @@ public class EmployerOneList extends Activity {
 		public void getWorkType(Object object){
 			WorkTypeDao dao = new WorkTypeDao(context);
 			List<Map<String,Object>> list = dao.findAllHY();
-			String listOptions = JSONObject.fromObject(list).toString();
+			String listOptions = JSONArray.fromObject(list).toString();
 			web_order.loadUrl("javascript:fcappsuccess('"+listOptions+"')");
 		}
 

@@ -110,7 +110,7 @@ public class EmployerProjectInfoActivity extends BaseActivity implements View.On
 			edit_JSRQ.setText((String) institutetList.get(0).get("jsrq"));
 			edit_KSSJ.setText((String) institutetList.get(0).get("kssj"));
 			edit_JSSJ.setText((String) institutetList.get(0).get("jssj"));
-			tv_GCDZ.setText((String) institutetList.get(0).get("gcsz"));
+			tv_GCDZ.setText((String) institutetList.get(0).get("gcdz"));
 			tv_project_gcxxdz.setText((String) institutetList.get(0).get("xxdz"));
 			tv_GCSM.setText((String) institutetList.get(0).get("gcsm"));
 			tv_YJZSJSM.setText((String) institutetList.get(0).get("yjzsjsm"));

@@ -140,7 +140,7 @@ public class RecruitmentMapActivity extends BaseActivity implements
 		String id = callQueryLocal("yg_user", map).get(0).get("institute_id").toString();
 		if (id.length() > 0) {
 			map.clear();
-			map.put("institute_id", id);
+			map.put("id", id);
 			callQueryLocal("yg_institute", map);
 		}
 		gsdz = getIntent().getStringExtra("gsdz");

@@ -3,8 +3,10 @@ package com.fc.ld;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Runs the app's screens the way a person goes through them, against the server stand-in
@@ -50,6 +53,31 @@ public final class Screens {
             if (next != null && next.getComponent() != null) {
                 activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
                 quiet = System.currentTimeMillis() + 2000;
+            }
+        }
+        System.out.println(describe(activity));
+        return activity;
+    }
+
+    /** a screen started for a result has finished: its result goes back to the screen that started it (as next) */
+    public static Activity result(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        return next(parent);
+    }
+
+    /** presses the positive button of the dialog shown last, and runs what that posts */
+    public static void ok() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** after a click whose work runs on the main thread only: the screens it started, with no waiting */
+    public static Activity next(Activity activity) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; shadowOf(Looper.getMainLooper()).idle()) {
+            if (next.getComponent() != null) {
+                activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
             }
         }
         System.out.println(describe(activity));

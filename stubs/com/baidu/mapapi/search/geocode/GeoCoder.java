@@ -38,7 +38,7 @@ public class GeoCoder {
                 && Math.abs(place.getLongitude() - option.location.longitude) < 0.0005) {
             result.address = place.getAddrStr();
         } else {
-            result.address = String.format(Locale.US, "%s%s%s(%.6f,%.6f)", place.getProvince(), place.getCity(),
+            result.address = String.format(Locale.US, "%s%s%s(%.6f %.6f)", place.getProvince(), place.getCity(),
                     place.getDistrict(), option.location.latitude, option.location.longitude);
         }
         handler.post(new Runnable() {
