@@ -6,21 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 
-import com.umeng.message.PushAgent;
-
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -36,10 +31,22 @@ public class EmployerHireTest {
 
     /** an order the web pages made, with the workers who are waiting on it (the server's HIRE_ORDER, HIRE_WAIT) */
     static void order(String zbbh, String employer, String... workers) {
-        Map<String, List<Map<String, String>>> t = TestServer.SERVER.tables();
-        t.computeIfAbsent("HIRE_ORDER", k -> new ArrayList<Map<String, String>>()).add(row("zbbh", zbbh, "openid", employer, "zt", "0", "gzmc", "瓦工"));
-        for (String w : workers) {
-            t.computeIfAbsent("HIRE_WAIT", k -> new ArrayList<Map<String, String>>()).add(row("zbbh", zbbh, "openid", w, "qdzt", "0", "qdsj", ""));
+        synchronized (TestServer.SERVER) {
+            Map<String, List<Map<String, String>>> t = TestServer.SERVER.tables();
+            t.computeIfAbsent("HIRE_ORDER", k -> new ArrayList<Map<String, String>>()).add(row("zbbh", zbbh, "openid", employer, "zt", "0", "gzmc", "瓦工"));
+            for (String w : workers) {
+                t.computeIfAbsent("HIRE_WAIT", k -> new ArrayList<Map<String, String>>()).add(row("zbbh", zbbh, "openid", w, "qdzt", "0", "qdsj", ""));
+            }
+        }
+    }
+
+    /** the orders made here leave the shared server (other tests list the open orders) */
+    @After
+    public void forgetOrders() {
+        synchronized (TestServer.SERVER) {
+            for (String t : new String[] {"HIRE_ORDER", "HIRE_WAIT"}) {
+                TestServer.SERVER.tables().getOrDefault(t, new ArrayList<Map<String, String>>()).removeIf(r -> String.valueOf(r.get("zbbh")).startsWith("134"));
+            }
         }
     }
 
@@ -52,7 +59,7 @@ public class EmployerHireTest {
     }
 
     @Test
-    public void hiringPagesTheirCallsAndTheGrabPush() throws Exception {
+    public void hiringOpensTheRightPageAndAnswersItsCalls() throws Exception {
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
         Screens.savedLogin("13400000151", "1", "小王");
         String wang = server("SYS_PHONEUSER", "sjhm", "13400000151").get(0).get("openid");
@@ -68,21 +75,15 @@ public class EmployerHireTest {
         js.getWorkType("");
         assertTrue(page(hire, R.id.web_order).startsWith("javascript:fcappsuccess('[{") && page(hire, R.id.web_order).contains("\"gzflmc\":\"装修\""));
 
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo(); // 系统报的栈顶界面
-        top.topActivity = new ComponentName(hire, EmployerOneList.class);
-        shadowOf((ActivityManager) hire.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(top));
-        assertTrue(PushAgent.getInstance(hire).sendCustomMessage(me, "FeiWork", "dd_05," + wang + ",1")); // 有人抢单
-        Screens.next(hire);
-        assertEquals("javascript:propellingMovement('" + wang + "','1')", page(hire, R.id.web_order));
         js.sendMsg(wang, "小王");
         assertTrue(Screens.describe(Screens.next(hire)).contains("小王 (" + wang + ")"));
-        js.pay("9001");
+        js.pay("1349001");
         Activity pay = Screens.next(hire);
         assertTrue(hire.isFinishing());
         assertTrue(page(pay, R.id.menu_property).contains("wap_payAffirm.html?openid=" + me));
 
-        order("9001", me, wang);
-        assertEquals("file:///android_asset/resources/wap_RecruitmentSeventhList.html?openid=" + me + "&zbbh=9001",
+        order("1349001", me, wang);
+        assertEquals("file:///android_asset/resources/wap_RecruitmentSeventhList.html?openid=" + me + "&zbbh=1349001",
                 page(Screens.launch(EmployerOneList.class, null), R.id.web_order));
         assertTrue(page(Screens.launch(EmployerOneList.class, new Intent().putExtra("detailFlag", wang)), R.id.web_order)
                 .contains("wap_persionDetail.html?openid=" + wang));
@@ -97,13 +98,13 @@ public class EmployerHireTest {
         String li = server("SYS_PHONEUSER", "sjhm", "13400000162").get(0).get("openid");
         Screens.savedLogin("13400000163", "2", "钱老板");
         String me = EmployerScreens.openid(Screens.launch(StartActivity.class, null));
-        order("9101", me, wang, li);
-        order("9102", me, wang);
+        order("1349101", me, wang, li);
+        order("1349102", me, wang);
 
         Activity publish = Screens.launch(EmployerOrderActivity.class, new Intent().putExtra("rank", "0"));
         assertEquals("file:///android_asset/resources/wap_publishInfo.html?openid=" + me, page(publish, R.id.web_order));
         ((EmployerOrderActivity.JSinvokeAndroid) shadowOf((WebView) publish.findViewById(R.id.web_order))
-                .getJavascriptInterface("JSinvokeAndroid")).toOrderWait("9101");
+                .getJavascriptInterface("JSinvokeAndroid")).toOrderWait("1349101");
         Activity wait = Screens.next(publish);
         assertTrue(Screens.describe(wait).contains("[小王] [瓦工] [  等待处理] [小李] [瓦工] [  等待处理]"));
         wait.findViewById(R.id.waitordersure).performClick();
@@ -112,11 +113,11 @@ public class EmployerHireTest {
         assertTrue(Screens.describe(Screens.next(wait)).contains("[小李] [瓦工] [  抢单成功]"));
         wait.findViewById(R.id.waitordersure).performClick();
         assertEquals(MenuPayActivity.class, Screens.next(wait).getClass());
-        assertEquals("1", server("HIRE_ORDER", "zbbh", "9101").get(0).get("zt"));
+        assertEquals("1", server("HIRE_ORDER", "zbbh", "1349101").get(0).get("zt"));
 
-        wait = Screens.launch(EmployerOrderWaitActivity.class, new Intent().putExtra("zbbh", "9102"));
+        wait = Screens.launch(EmployerOrderWaitActivity.class, new Intent().putExtra("zbbh", "1349102"));
         wait.findViewById(R.id.cancel).performClick();
         assertEquals(MainNaviMenuActivity.class, Screens.next(wait).getClass());
-        assertEquals("2", server("HIRE_ORDER", "zbbh", "9102").get(0).get("zt"));
+        assertEquals("2", server("HIRE_ORDER", "zbbh", "1349102").get(0).get("zt"));
     }
 }

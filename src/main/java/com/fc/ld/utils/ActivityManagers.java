@@ -27,14 +27,8 @@ public class ActivityManagers {
 		return false;
 	}
 
-	/** 当前显示界面的类名: 系统任务栈顶的界面, 系统不报时为 LDApplication.activity */
+	/** 当前显示界面(LDApplication.activity)的类名 */
 	public static String getTopActivityNameAndProcessName(Activity activity) {
-		ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-		if (tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null) {
-			String name = tasks.get(0).topActivity.getClassName();
-			return name.substring(name.lastIndexOf('.') + 1);
-		}
 		return activity.getClass().getSimpleName();
 	}
 }
