@@ -103,7 +103,12 @@ public class PersonJobsTest {
         Activity home = Screens.follow(person);
         home.getWindow().getDecorView().findViewById(R.id.NaviPerson).performClick();
         person = (NaviPersonActivity) Screens.follow(home);
-        person.findViewById(R.id.img_pic).performClick();
+        ImageView pic = (ImageView) person.findViewById(R.id.img_pic);
+        for (long end = System.currentTimeMillis() + 5000; pic.getDrawable() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50); // the avatar is loaded on its own thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pic.performClick();
         Intent big = started();
         assertEquals(user.get("txlj") + tx, big.getStringExtra("uri"));
         Activity shown = Robolectric.buildActivity(ShowBigImage.class, big).setup().get();
