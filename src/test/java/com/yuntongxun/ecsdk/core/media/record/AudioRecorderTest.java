@@ -50,7 +50,7 @@ public class AudioRecorderTest {
         // 系统按周期通知 AudioCapture 登记的监听
         ((AudioRecord.OnRecordPositionUpdateListener) ReflectionHelpers.getField(record, "mPositionListener"))
                 .onPeriodicNotification(record);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the next 200 ms poll included
         assertEquals("amplitude 60.0", events.get(0));
         assertEquals("amplitude 0.0", events.get(1));
 
