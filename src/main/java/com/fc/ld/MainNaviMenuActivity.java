@@ -882,9 +882,9 @@ public class MainNaviMenuActivity extends BaseActivity implements
                 }
             }
 
-            if (list3 != null && list.size() > 0) {
+            if (list3 != null && list3.size() > 0) {
                 // 计算抢单数量
-                qd_count = list.size();
+                qd_count = list3.size();
 
                 if (qd_count > 0) {
                     menu_info_count.setVisibility(View.VISIBLE);

@@ -68,8 +68,23 @@ public class WorkerOrdersTest {
     @Test
     public void rushOrderBannerPushAndWorkMenuOpenTheOrders() throws Exception {
         String openid = worker("13300000132", "卫师傅");
+        Map<String, String>[] rows = new Map[4]; // first two orders wait on the server for this worker
+        for (int i = 0; i < 2; i++) {
+            rows[i] = Screens.serverRow("HIRE_ORDER", "zbbh", "ZB1300" + (4 + i), "openid", "1", "gzmc", "瓦工", "zt", "1");
+            rows[i + 2] = Screens.serverRow("HIRE_WAIT", "zbbh", "ZB1300" + (4 + i), "openid", openid, "qdzt", "0", "qdsj", "");
+        }
         Activity home = Screens.launch(StartActivity.class, null);
         CookieSyncManager.createInstance(home);
+        synchronized (TestServer.SERVER) {
+            table("HIRE_ORDER").removeAll(java.util.Arrays.asList(rows[0], rows[1]));
+            table("HIRE_WAIT").removeAll(java.util.Arrays.asList(rows[2], rows[3]));
+        }
+        assertEquals(View.VISIBLE, view(home, R.id.menu_rushorder).getVisibility());
+        assertEquals("2", text(home, R.id.menu_info_count));
+        click(home, R.id.gointo); // 进入
+        assertEquals(EmployeeOrderActivity.class, next(home).getClass());
+
+        home = Screens.launch(StartActivity.class, null); // then none
         LDApplication app = (LDApplication) RuntimeEnvironment.getApplication();
         assertEquals(View.GONE, view(home, R.id.menu_rushorder).getVisibility());
         for (String order : new String[] {"ZB13002", "ZB13003"}) { // 抢单 notices
