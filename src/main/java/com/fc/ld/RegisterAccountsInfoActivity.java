@@ -100,6 +100,7 @@ public class RegisterAccountsInfoActivity extends BaseActivity implements View.O
 		ima_grwxz.setOnClickListener(this);
 		ima_clswxz.setOnClickListener(this);
 		ima_gzwxz.setOnClickListener(this);
+		checkBox_register_pwd_show.setOnCheckedChangeListener(this);
 	}
 
 	// 事件监听

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.text.InputType;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -137,6 +138,11 @@ public class AccountJobsTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         type(info, R.id.edit_yhnc, "李师傅");
         type(info, R.id.edit_pwd, "abc123");
+        TextView pwd = info.findViewById(R.id.edit_pwd);
+        info.findViewById(R.id.checkBox_register_pwd_show).performClick(); // 显示密码 ticked
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType());
+        info.findViewById(R.id.checkBox_register_pwd_show).performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType());
         type(info, R.id.edit_qr_pwd, "abc123");
         info.findViewById(R.id.ima_gzwxz).performClick(); // 工长
         assertTrue(Screens.describe(click(info, R.id.btn_register)).contains("[李师傅] [雇主]"));
