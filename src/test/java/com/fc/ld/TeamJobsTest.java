@@ -207,8 +207,28 @@ public class TeamJobsTest {
         assertTrue(ownGroups().isEmpty());
 
         // the captain: his phone tells him (IM 14), then edits and dissolves
-        setting = settings(teams(home("13200000301")));
+        Activity aTeams = teams(home("13200000301"));
+        setting = settings(aTeams);
         assertEquals("钱工退出钢筋一队群", notice());
+        // his second team, whose chat has a message: its 群设置 from 新消息 shows it, not the team opened from the list
+        String second = newGroup(null, a, "钢筋三队");
+        com.yuntongxun.ecsdk.ECMessage msg = com.yuntongxun.ecsdk.ECMessage.createECMessage(com.yuntongxun.ecsdk.ECMessage.Type.TXT);
+        msg.setForm(a);
+        msg.setTo(second);
+        msg.setBody(new com.yuntongxun.ecsdk.im.ECTextMessageBody("明天开会"));
+        IMChattingHelper.sendECMessage(msg);
+        Activity talks = click(aTeams, R.id.relative_message);
+        ListView sessions = (ListView) ((ViewGroup) talks.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < sessions.getCount(); i++) {
+            if (sessions.getItemAtPosition(i).equals("钢筋三队: 明天开会")) {
+                sessions.performItemClick(null, i, i);
+            }
+        }
+        Activity chat = go(talks);
+        clickText(chat, "群设置");
+        String shown = Screens.describe(go(chat));
+        assertTrue(shown, shown.contains("[钢筋三队]") && shown.endsWith("[解散团队]"));
+        assertEquals(row("TEAM", "tdmc", "钢筋三队").get("team_id") + " 4", app().teamId + " " + app().cyzw);
         Activity edit = click(setting, R.id.relativeLayout_team_setting_label_tdmc);
         type(edit, R.id.edit_teamsetting_update_content, "赌博队");
         edit.findViewById(R.id.but_teamsetting_update_content).performClick();
@@ -244,7 +264,7 @@ public class TeamJobsTest {
         setting.findViewById(R.id.btn_jstd_dialog).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(TeamActivity.class, go(setting).getClass());
-        assertNull(row("TEAM", "cjr", a));
+        assertNull(row("TEAM", "tdmc", "钢筋二队"));
         assertNull(ownGroups().get(group));
     }
 
