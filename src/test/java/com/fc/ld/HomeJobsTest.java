@@ -180,7 +180,7 @@ public class HomeJobsTest {
 
     private static void recommendedJobs(MainNaviMenuActivity home, String boss) {
         String screen = Screens.describe(home);
-        assertTrue(screen, screen.contains("[卫师傅] [工人] [精品活源推荐]"));
+        assertTrue(screen, screen.contains("[卫师傅] [工人] [1] [精品活源推荐]"));
         assertTrue(screen, screen.contains("[长沙建工] [瓦工] [2024-05-01~2024-05-03 08:00~17:00] [褚老板] [需求3人] [已申请1人] [包吃,包住]"));
         assertTrue(screen, screen.contains("[湘江装饰] [木工] [2024-06-01~2024-06-02 09:00~18:00] [褚老板] [需求2人] [已申请0人]"));
 
