@@ -212,11 +212,7 @@ public class TeamJobsTest {
         assertEquals("钱工退出钢筋一队群", notice());
         // his second team, whose chat has a message: its 群设置 from 新消息 shows it, not the team opened from the list
         String second = newGroup(null, a, "钢筋三队");
-        com.yuntongxun.ecsdk.ECMessage msg = com.yuntongxun.ecsdk.ECMessage.createECMessage(com.yuntongxun.ecsdk.ECMessage.Type.TXT);
-        msg.setForm(a);
-        msg.setTo(second);
-        msg.setBody(new com.yuntongxun.ecsdk.im.ECTextMessageBody("明天开会"));
-        IMChattingHelper.sendECMessage(msg);
+        send(a, second, "明天开会");
         Activity talks = click(aTeams, R.id.relative_message);
         ListView sessions = (ListView) ((ViewGroup) talks.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < sessions.getCount(); i++) {
@@ -394,11 +390,7 @@ public class TeamJobsTest {
         // a new message (1): the 圈子 badge count, the notification to the conversation list, 新消息 on the team list
         Activity home = home("13200000601");
         int before = com.fc.ld.entity.QuanZi_VarInfo.messagecount;
-        com.yuntongxun.ecsdk.ECMessage msg = com.yuntongxun.ecsdk.ECMessage.createECMessage(com.yuntongxun.ecsdk.ECMessage.Type.TXT);
-        msg.setForm(c);
-        msg.setTo(a);
-        msg.setBody(new com.yuntongxun.ecsdk.im.ECTextMessageBody("明天开工吗"));
-        IMChattingHelper.sendECMessage(msg); // from 吕工's phone
+        send(c, a, "明天开工吗"); // from 吕工's phone
         settle();
         assertEquals(before + 1, com.fc.ld.entity.QuanZi_VarInfo.messagecount);
         assertEquals("您有新的消息", notice());
@@ -498,6 +490,15 @@ public class TeamJobsTest {
 
     private static void friend(String a, String b) {
         add("FRIEND", "openid", a, "hyopenid", b, "hybz", "", "cjsj", "2020-01-01 00:00:00");
+    }
+
+    /** a text sent through the IM kit from one user to another user or a group */
+    private static void send(String from, String to, String text) {
+        com.yuntongxun.ecsdk.ECMessage msg = com.yuntongxun.ecsdk.ECMessage.createECMessage(com.yuntongxun.ecsdk.ECMessage.Type.TXT);
+        msg.setForm(from);
+        msg.setTo(to);
+        msg.setBody(new com.yuntongxun.ecsdk.im.ECTextMessageBody(text));
+        IMChattingHelper.sendECMessage(msg);
     }
 
     /** the groups of the IM user now logged in */

@@ -16,6 +16,8 @@ import com.fc.ld.application.LDApplication;
 import com.umeng.message.PushAgent;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -68,16 +70,16 @@ public class WorkerOrdersTest {
     @Test
     public void rushOrderBannerPushAndWorkMenuOpenTheOrders() throws Exception {
         String openid = worker("13300000132", "卫师傅");
-        Map<String, String>[] rows = new Map[4]; // first two orders wait on the server for this worker
-        for (int i = 0; i < 2; i++) {
-            rows[i] = Screens.serverRow("HIRE_ORDER", "zbbh", "ZB1300" + (4 + i), "openid", "1", "gzmc", "瓦工", "zt", "1");
-            rows[i + 2] = Screens.serverRow("HIRE_WAIT", "zbbh", "ZB1300" + (4 + i), "openid", openid, "qdzt", "0", "qdsj", "");
+        List<Map<String, String>> hires = new ArrayList<Map<String, String>>(), waits = new ArrayList<Map<String, String>>();
+        for (String zbbh : new String[] {"ZB13004", "ZB13005"}) { // first two orders wait on the server for this worker
+            hires.add(Screens.serverRow("HIRE_ORDER", "zbbh", zbbh, "openid", "1", "gzmc", "瓦工", "zt", "1"));
+            waits.add(Screens.serverRow("HIRE_WAIT", "zbbh", zbbh, "openid", openid, "qdzt", "0", "qdsj", ""));
         }
         Activity home = Screens.launch(StartActivity.class, null);
         CookieSyncManager.createInstance(home);
         synchronized (TestServer.SERVER) {
-            table("HIRE_ORDER").removeAll(java.util.Arrays.asList(rows[0], rows[1]));
-            table("HIRE_WAIT").removeAll(java.util.Arrays.asList(rows[2], rows[3]));
+            table("HIRE_ORDER").removeAll(hires);
+            table("HIRE_WAIT").removeAll(waits);
         }
         assertEquals(View.VISIBLE, view(home, R.id.menu_rushorder).getVisibility());
         assertEquals("2", text(home, R.id.menu_info_count));
