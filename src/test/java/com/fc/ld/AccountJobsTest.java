@@ -91,7 +91,7 @@ public class AccountJobsTest {
     public void firstRunWelcomeAndGuestRole() throws Exception {
         Activity welcome = Screens.launch(StartActivity.class, null);
         assertEquals(WelcomeRoleActivity.class, welcome.getClass());
-        assertTrue(Screens.describe(click(welcome, R.id.ll_regis_workprice_gz)).contains("[游客] [雇主] [雇主：招工] [工人：公共活源] [雇主：公共活源] [工人：待工设定] [优秀工人推荐]"));
+        assertTrue(Screens.describe(click(welcome, R.id.ll_regis_workprice_gz)).contains("[游客] [雇主] " + Screens.TILES + " [优秀工人推荐]"));
         assertEquals("2", app.role);
 
         Activity splash = Screens.launch(WelcomeActivity.class, null);
@@ -241,7 +241,7 @@ public class AccountJobsTest {
         assertEquals("努力开发中，敬请关注", ShadowToast.getTextOfLatestToast());
         roles.findViewById(R.id.ima_roleoption_grwxz).performClick();
         assertTrue(roles.isFinishing());
-        assertTrue(Screens.describe(bar(home, R.id.NaviMenu)).contains("[游客] [工人] [雇主：招工] [工人：公共活源] [雇主：公共活源] [工人：待工设定] [精品活源推荐]"));
+        assertTrue(Screens.describe(bar(home, R.id.NaviMenu)).contains("[游客] [工人] " + Screens.TILES + " [精品活源推荐]"));
 
         Screens.savedLogin("13600000008", "2", "郑老板");
         home = Screens.launch(StartActivity.class, null);
@@ -256,7 +256,7 @@ public class AccountJobsTest {
         assertEquals("1", user("13600000008").get("ryfl"));
         assertEquals("1", local("SYS_PHONEUSER").get(0).get("ryfl"));
         assertEquals("300000000", local("GR_PRICE").get(0).get("rgjg"));
-        assertTrue(Screens.describe(bar(home, R.id.NaviMenu)).contains("[郑老板] [工人] [雇主：招工] [工人：公共活源] [雇主：公共活源] [工人：待工设定] [精品活源推荐]"));
+        assertTrue(Screens.describe(bar(home, R.id.NaviMenu)).contains("[郑老板] [工人] " + Screens.TILES + " [精品活源推荐]"));
 
         click(bar(home, R.id.Layout_head_right), R.id.ima_roleoption_gzwxz);
         assertEquals("2", user("13600000008").get("ryfl"));

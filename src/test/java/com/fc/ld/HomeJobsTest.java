@@ -106,7 +106,7 @@ public class HomeJobsTest {
         }
         Screens.savedLogin("13500000101", "2", "陈老板");
         MainNaviMenuActivity home = (MainNaviMenuActivity) Screens.launch(StartActivity.class, null);
-        assertTrue(Screens.describe(home).contains("[陈老板] [雇主] [雇主：招工] [工人：公共活源] [雇主：公共活源] [工人：待工设定] [优秀工人推荐]"));
+        assertTrue(Screens.describe(home).contains("[陈老板] [雇主] " + Screens.TILES + " [优秀工人推荐]"));
 
         View best = row(home, R.id.txt_employee_yhnc, "冯师傅"), other = row(home, R.id.txt_employee_yhnc, "郑师傅");
         ViewGroup rows = (ViewGroup) home.findViewById(R.id.main_navi_recommend);
@@ -180,7 +180,7 @@ public class HomeJobsTest {
 
     private static void recommendedJobs(MainNaviMenuActivity home, String boss) {
         String screen = Screens.describe(home);
-        assertTrue(screen, screen.contains("[卫师傅] [工人] [1] [雇主：招工] [工人：公共活源] [雇主：公共活源] [工人：待工设定] [精品活源推荐]"));
+        assertTrue(screen, screen.contains("[卫师傅] [工人] [1] " + Screens.TILES + " [精品活源推荐]"));
         assertTrue(screen, screen.contains("[长沙建工] [瓦工] [2024-05-01~2024-05-03 08:00~17:00] [褚老板] [需求3人] [已申请1人] [包吃,包住]"));
         assertTrue(screen, screen.contains("[湘江装饰] [木工] [2024-06-01~2024-06-02 09:00~18:00] [褚老板] [需求2人] [已申请0人]"));
 

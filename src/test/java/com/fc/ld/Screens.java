@@ -34,6 +34,9 @@ public final class Screens {
         TestServer.SERVER.getClass();
     }
 
+    /** the words on home's two tiles, which name where each leads for either role */
+    public static final String TILES = "[雇主：招工] [工人：公共活源] [雇主：公共活源] [工人：待工设定]";
+
     private Screens() {
     }
 
