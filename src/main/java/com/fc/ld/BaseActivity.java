@@ -195,6 +195,7 @@ public abstract class BaseActivity extends FragmentActivity{
 	@Override
 	public void setContentView(View view) {
 		layout_content.removeAllViews();
+		inflate = view;
 		layout_content.addView(inflate);
 	}
 
