@@ -59,6 +59,10 @@ public class EmployeeMapPolygonActivity extends BaseActivity implements BDLocati
 	protected void onDestroy() {
 		super.onDestroy();
 		System.out.println("\ufffd\ufffd\ufffd\ufffdonDestroy()");
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(this);
+			mLocationClient.stop();
+		}
 		mMapView.onDestroy();
 	}
 	
@@ -130,7 +134,9 @@ public class EmployeeMapPolygonActivity extends BaseActivity implements BDLocati
 	
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-
+		if (location == null) {
+			return;
+		}
 		System.out.println("\ufffd\ufffd\u05b7\ufffd\ufffd"+location.getAddrStr());
 		if (isFirstLocation
 				&& location != null
@@ -264,10 +270,14 @@ public class EmployeeMapPolygonActivity extends BaseActivity implements BDLocati
 		LatLng pt = null;
 	    pt = marker.getPosition();
 	   
-	    pts.add(i, marker.getPosition());
+	    if (i >= 0 && i < pts.size()) {
+	    	pts.set(i, pt);
+	    	if (i < subPts.size()) {
+	    		subPts.set(i, pt.latitude+" "+pt.longitude);
+	    	}
+	    }
 	    System.out.println((i+1)+"\ufffd\ufffd\u037c\ufffd\ufffd");
 		System.out.println(pts.size()+"\ufffd\u0739\ufffd");
-	    pts.remove(i+1);
 		i = 0;
 	    
 	}
@@ -275,6 +285,16 @@ public class EmployeeMapPolygonActivity extends BaseActivity implements BDLocati
 	public void onMarkerDragStart(Marker marker) {
 		
 		 LatLng ll = marker.getPosition();
+		 double best = Double.MAX_VALUE;
+		 for (int k = 0; k < pts.size(); k++) {
+			 double dLat = pts.get(k).latitude - ll.latitude;
+			 double dLng = pts.get(k).longitude - ll.longitude;
+			 double d = dLat * dLat + dLng * dLng;
+			 if (d < best) {
+				 best = d;
+				 i = k;
+			 }
+		 }
 		 System.out.println("\ufffd\ufffd\u05e7:"+ll.latitude+"----"+ll.longitude);
 		
 	}	
