@@ -158,13 +158,17 @@ public class EmployeeMapStatuActivity extends BaseActivity {
         List<Map<String, Object>> userList = callQueryLocal("yg_user",
                 requestMap_yg);
         if (CollectionUtil.isNotEmpty(userList)) {
-            String insId = userList.get(0).get("institute_id").toString();
+            Object insObj = userList.get(0).get("institute_id");
+            String insId = insObj == null ? "" : insObj.toString();
             if (insId.length() > 0) {
                 requestMap_yg.clear();
                 requestMap_yg.put("id", insId);
                 List<Map<String, Object>> insList = callQueryLocal(
                         "yg_institute", requestMap_yg);
-                jwd = insList.get(0).get("gcjwd").toString();
+                if (CollectionUtil.isNotEmpty(insList)
+                        && insList.get(0).get("gcjwd") != null) {
+                    jwd = insList.get(0).get("gcjwd").toString();
+                }
 
             }
         }
