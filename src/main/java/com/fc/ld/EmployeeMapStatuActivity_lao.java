@@ -207,6 +207,10 @@ public class EmployeeMapStatuActivity_lao extends BaseActivity implements MapTun
             public void dateBack(List<Map<String, Object>> date) {
                 //有数据时初始化半径刻度盘
                 if (date != null && date.size()>0){
+                    String hdbj = String.valueOf(date.get(0).get("hdbj"));
+                    if (hdbj.matches("\\d+(\\.\\d+)?")) {
+                        radius = (int) Double.parseDouble(hdbj);
+                    }
                     mapTuneWheel.initViewParam(radius/1000, 30, 2);
                 }
                 mapListener.selectFunc(true,false,false);

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 
 import java.util.Map;
@@ -65,11 +66,14 @@ public class WorkerAreaTest {
         map.click(new LatLng(28.1, 112.9));
         map.click(new LatLng(28.2, 112.9));
         map.click(new LatLng(28.2, 113.0));
+        Marker second = (Marker) map.getOverlays().get(3); // after the first try's two marks
+        map.dragMarker(second, new LatLng(28.25, 112.9));
         click(polygon, R.id.btn_drawing);
+        map.dragMarker(second, new LatLng(28.3, 112.9)); // after 完成绘图 a drag changes nothing
         click(polygon, R.id.btn_setDate);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> gr = server("GR_USER", "openid", openid).get(0);
-        assertEquals("2 [28.1 112.9, 28.2 112.9, 28.2 113.0]", gr.get("wzlx") + " " + gr.get("kjfw"));
+        assertEquals("2 [28.1 112.9, 28.25 112.9, 28.2 113.0]", gr.get("wzlx") + " " + gr.get("kjfw"));
         assertEquals(EmployeeCalendarActivity.class, next(polygon).getClass());
 
         Activity circle = Robolectric.buildActivity(EmployeeCircleMapSetActivity.class).setup().get();
@@ -88,5 +92,10 @@ public class WorkerAreaTest {
         gr = server("GR_USER", "openid", openid).get(0);
         assertEquals("28.2 112.95 6000", gr.get("jwd") + " " + gr.get("hdbj"));
         assertEquals(EmployeeChooseWorkSet.class, next(dial).getClass());
+
+        dial = Robolectric.buildActivity(EmployeeMapStatuActivity_lao.class).setup().get();
+        idle(); // the dial starts at the saved 6 km, and saving keeps it
+        click(dial, R.id.Layout_head_right);
+        assertEquals("6000", server("GR_USER", "openid", openid).get(0).get("hdbj"));
     }
 }
