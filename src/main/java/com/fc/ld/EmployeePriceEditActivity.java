@@ -224,6 +224,7 @@ public class EmployeePriceEditActivity extends BaseActivity implements AdapterVi
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("id", getIntent().getStringExtra("id"));
 				GR_Price mGrPrice = new GR_Price();
+						dateMaps.clear();
 						dateMaps.put(mGrPrice.openId, application.openID);
 						dateMaps.put("gzbh", gzbh);
 						dateMaps.put("hybh", hybh);

@@ -136,6 +136,8 @@ public class WorkerPriceTest {
         select(edit, R.id.spin_EmployeeType_edit, 1); // ... to 钢筋工, which is there
         click(edit, R.id.btn_Submit_edit);
         assertEquals("不能有同行业同工种", ShadowToast.getTextOfLatestToast());
+        click(edit, R.id.btn_Submit_edit); // again, unchanged
+        assertEquals("不能有同行业同工种", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server("GR_PRICE", "openid", openid, "gzbh", "001").size());
         edit.finish();
 
