@@ -83,6 +83,13 @@ public class EmployerCompanyMapActivity extends BaseActivity implements BaiduMap
     protected void onDestroy() {
         // 释放地图资源
         search.destroy();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(this);
+            mLocationClient.stop();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         mMapView.onDestroy();
         super.onDestroy();
 
@@ -176,7 +183,9 @@ public class EmployerCompanyMapActivity extends BaseActivity implements BaiduMap
      */
     @Override
     public void onReceiveLocation(BDLocation location) {
-
+        if (location == null) {
+            return;
+        }
         address = location.getAddrStr(); // 取得该经纬度的详细地址
         addressCode = location.getLatitude() + " " + location.getLongitude(); // 选择地址的经纬度
         System.out.println("单位信息地址" + location.getAddrStr());
@@ -218,7 +227,7 @@ public class EmployerCompanyMapActivity extends BaseActivity implements BaiduMap
                 } else {
                     // 存储供返回上一页使用的数据
                     Intent it = new Intent();
-                    it.putExtra("gsdz", address);
+                    it.putExtra("gsdz", tv_company_map_addredd.getText().toString().trim());
                     it.putExtra("jwd", addressCode);
                     setResult(1, it);
                     finish();
