@@ -179,6 +179,7 @@ public class EmployerCompanyProActivity extends BaseActivity implements
 		Map<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put(institute.gcmc, edit_GCMC.getText().toString());
 		requestMap.put(institute.gcsm, edit_GCSM.getText().toString());
+		requestMap.put(institute.jsrq, edit_JSRQ.getText().toString());
 		requestMap.put(institute.yjzsjsm, edit_YJZSJSM.getText().toString());
 		requestMap.putAll(searchprovinceMap);
 		requestMap.putAll(searchcityMap);
