@@ -126,6 +126,7 @@ public class EmployerCreateProjectActivity extends BaseActivity implements View.
                         rq = text;
                     }
                 });
+                date_pv.setSelected(0);
                 builderDate.setTitle("开始日期");
                 builderDate.setPositiveButton("确 定",
                         new DialogInterface.OnClickListener() {
@@ -156,6 +157,7 @@ public class EmployerCreateProjectActivity extends BaseActivity implements View.
                         rq = text;
                     }
                 });
+                date_pv.setSelected(0);
                 builderDate.setTitle("结束日期");
                 builderDate.setPositiveButton("确 定",
                         new DialogInterface.OnClickListener() {
