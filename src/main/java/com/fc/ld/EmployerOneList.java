@@ -242,11 +242,16 @@ public class EmployerOneList extends Activity {
 
 		@JavascriptInterface
 		public void goBack() {
-			if(web_order.canGoBack()){
-				web_order.goBack();
-			}else{
-				EmployerOneList.this.finish();
-			}
+			EmployerOneList.this.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if(web_order.canGoBack()){
+						web_order.goBack();
+					}else{
+						EmployerOneList.this.finish();
+					}
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -279,8 +284,13 @@ public class EmployerOneList extends Activity {
 		public void getWorkType(Object object){
 			WorkTypeDao dao = new WorkTypeDao(context);
 			List<Map<String,Object>> list = dao.findAllHY();
-			String listOptions = JSONArray.fromObject(list).toString();
-			web_order.loadUrl("javascript:fcappsuccess('"+listOptions+"')");
+			final String listOptions = JSONArray.fromObject(list).toString();
+			EmployerOneList.this.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					web_order.loadUrl("javascript:fcappsuccess('"+escapeJs(listOptions)+"')");
+				}
+			});
 		}
 
 	}
@@ -315,11 +325,15 @@ public class EmployerOneList extends Activity {
 		conditionMap.put("openid",application.openID);
 		List<Map<String,Object>> map_yg_user = callQueryLocal("yg_user",conditionMap);
 		if(CollectionUtil.isNotEmpty(map_yg_user)){
-			String id = map_yg_user.get(0).get("institute_id").toString();
+			Object insObj = map_yg_user.get(0).get("institute_id");
+			String id = insObj == null ? "" : insObj.toString();
 			if(id.length()>0){
 				conditionMap.clear();
 				conditionMap.put("id",id);
 				List<Map<String,Object>> map_institute = callQueryLocal("yg_institute",conditionMap);
+				if(map_institute.isEmpty()){
+					return "";
+				}
 				conditionMap.clear();
 				conditionMap.put("institute_id",map_institute.get(0).get("id"));
 				callQueryLocal("yg_institute_work",conditionMap);
