@@ -23,7 +23,7 @@ public class EmployerOrderWaitActivity extends BaseActivity implements AdapterVi
 	private ListView wait_order;
 	private Button sure, cancel;
 	public static final String action = "com.fc.ld.EmplyerOrderWait";
-	private static List<Map<String, Object>> dateList = null;
+	private static List<Map<String, Object>> dateList = new ArrayList<Map<String, Object>>();
 	private static WaitOrderAdapter adapter = null;
 	public static boolean isCreate = false;
 	private int flag;
