@@ -109,8 +109,8 @@ public class EmployerProjectActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(context, EmployerProjectInfoActivity.class);
-		if (userList.get(0).get("institute_id").equals(lists.get(position).get("id"))
-				) {
+		if (userList.size() > 0 && lists.get(position).get("id")
+				.equals(userList.get(0).get("institute_id"))) {
 			intent.putExtra("mr", "1");
 		}else {
 			intent.putExtra("mr", "0");

@@ -72,8 +72,8 @@ public class EmployerProjectAdapter extends BaseAdapter {
 				+ list.get(position).get("ksrq"));
 		holder.company_project_jssj.setText(""
 				+ list.get(position).get("jsrq"));
-		if (userList.get(0).get("institute_id")
-				.equals("" + list.get(position).get("id"))) {
+		if (userList.size() > 0 && ("" + list.get(position).get("id"))
+				.equals(userList.get(0).get("institute_id"))) {
 			holder.company_project_mr.setVisibility(View.VISIBLE);
 		}
 		if (list.get(position).get("ksrq").equals("") || list.get(position).get("jsrq").equals("")) {
