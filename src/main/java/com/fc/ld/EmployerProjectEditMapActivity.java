@@ -73,6 +73,13 @@ public class EmployerProjectEditMapActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(this);
+			mLocationClient.stop();
+		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
 		mMapView.onDestroy();
 		super.onDestroy();
 	}
@@ -163,6 +170,9 @@ public class EmployerProjectEditMapActivity extends BaseActivity implements
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
+		if (location == null) {
+			return;
+		}
 		address = location.getAddrStr();
 		addressCode = location.getLatitude() + " " + location.getLongitude();
 		System.out.println("工程信息地址" + location.getAddrStr());
@@ -310,6 +320,11 @@ public class EmployerProjectEditMapActivity extends BaseActivity implements
 					return;
 				}
 				address = result.getAddress();
+				if (result.getAddressDetail() != null) {
+					sf = result.getAddressDetail().province;
+					cs = result.getAddressDetail().city;
+					xzqh = result.getAddressDetail().district;
+				}
 				tv_company_map_addredd.setText(address);
 				Toast.makeText(EmployerProjectEditMapActivity.this,
 						"位置：" + result.getAddress(), 1).show();

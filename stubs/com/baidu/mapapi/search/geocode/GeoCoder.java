@@ -2,7 +2,7 @@
  * Stand-in for Baidu Map's com.baidu.mapapi.search.geocode.GeoCoder (an online map service, out of
  * reach). Answers on the main looper: a reverse geocode gives the asked point back with an
  * address made from it (the address of the feiwork.location setting when the point is that
- * place, else its region and coordinates); a geocode answers RESULT_NOT_FOUND.
+ * place, else its region and coordinates) and that setting's region; a geocode answers RESULT_NOT_FOUND.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -34,6 +34,10 @@ public class GeoCoder {
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
         result.location = option.location;
         BDLocation place = LocationClient.getSettingLocation();
+        result.addressDetail = new ReverseGeoCodeResult.AddressComponent();
+        result.addressDetail.province = place.getProvince();
+        result.addressDetail.city = place.getCity();
+        result.addressDetail.district = place.getDistrict();
         if (Math.abs(place.getLatitude() - option.location.latitude) < 0.0005
                 && Math.abs(place.getLongitude() - option.location.longitude) < 0.0005) {
             result.address = place.getAddrStr();
