@@ -176,13 +176,14 @@ public class EmployerProjectInfoActivity extends BaseActivity implements View.On
 					rq = text;
 				}
 			});
+			date_pv.setSelected(0);
 			builderDate.setTitle("开始日期");
 			builderDate.setPositiveButton("确 定", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					edit_KSRQ.setText(rq);
-					if (timeCompare.CompareDate(edit_KSRQ.getText().toString(),edit_JSRQ.getText().toString())) {
+					if (timeCompare.CompareDate(rq,edit_JSRQ.getText().toString())) {
+						edit_KSRQ.setText(rq);
 						Map<String, Object> params = new HashMap<String,Object>();
 						params.put("id",id);
 						params.put("column","ksrq,jsrq");
@@ -227,13 +228,14 @@ public class EmployerProjectInfoActivity extends BaseActivity implements View.On
 					rq = text;
 				}
 			});
+			date_pv.setSelected(0);
 			builderDate.setTitle("结束日期");
 			builderDate.setPositiveButton("确 定", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					edit_JSRQ.setText(rq);
-					if (timeCompare.CompareDate(edit_KSRQ.getText().toString(),edit_JSRQ.getText().toString())) {
+					if (timeCompare.CompareDate(edit_KSRQ.getText().toString(),rq)) {
+						edit_JSRQ.setText(rq);
 						Map<String, Object> params = new HashMap<String,Object>();
 						params.put("id",id);
 						params.put("column","ksrq,jsrq");

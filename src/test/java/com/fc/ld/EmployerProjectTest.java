@@ -70,6 +70,9 @@ public class EmployerProjectTest {
         assertEquals("开始时间要早于结束时间且大于1小时！", ShadowToast.getTextOfLatestToast());
         time(create, R.id.edit_JSSJ, 17, true);
         date(create, R.id.edit_KSRQ, 3);
+        create.findViewById(R.id.edit_JSRQ).performClick();
+        Screens.ok(); // the day shown, today, not the start day picked before
+        assertEquals(day(0), WorkerScreens.text(create, R.id.edit_JSRQ));
         date(create, R.id.edit_JSRQ, 1);
         create.findViewById(R.id.btn_project_create_submit).performClick();
         assertEquals("开始日期要早于结束日期！", ShadowToast.getTextOfLatestToast());
@@ -114,6 +117,7 @@ public class EmployerProjectTest {
         Screens.result(info, EmployerScreens.place(open(info, R.id.relativeLayout_project_info_xxdz), 28.3, 113.0));
         date(info, R.id.edit_JSRQ, 0); // 结束日期早于 2030-03-01
         assertEquals("开始开始日期要早于结束日期！", ShadowToast.getTextOfLatestToast());
+        assertEquals("2030-04-01", WorkerScreens.text(info, R.id.edit_JSRQ)); // the refused day is not shown
         time(info, R.id.edit_JSSJ, 8, true);
         assertEquals("开始时间要早于结束时间且大于1小时！", ShadowToast.getTextOfLatestToast());
         time(info, R.id.edit_JSSJ, 12, false);
