@@ -72,6 +72,13 @@ public class EmployerProjectMapActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		search.destroy();
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(this);
+			mLocationClient.stop();
+		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
 		mMapView.onDestroy();
 		super.onDestroy();
 	}
@@ -163,6 +170,9 @@ public class EmployerProjectMapActivity extends BaseActivity implements
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
+		if (location == null) {
+			return;
+		}
 		address = location.getAddrStr();
 		addressCode = location.getLatitude() + " " + location.getLongitude();
 		System.out.println("工程信息地址" + location.getAddrStr());
@@ -294,6 +304,9 @@ public class EmployerProjectMapActivity extends BaseActivity implements
 					return;
 				}
 				address = result.getAddress();
+				sf = result.getAddressDetail().province;
+				cs = result.getAddressDetail().city;
+				xzqh = result.getAddressDetail().district;
 				tv_company_map_addredd.setText(address);
 				Toast.makeText(EmployerProjectMapActivity.this,
 						"位置：" + result.getAddress(), 1).show();

@@ -71,6 +71,13 @@ public class RecruitmentMapActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		search.destroy();
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(this);
+			mLocationClient.stop();
+		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
 		mMapView.onDestroy();
 		super.onDestroy();
 	}
@@ -137,7 +144,8 @@ public class RecruitmentMapActivity extends BaseActivity implements
 		// 连接数据库获取企业数据
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("openid", application.openID);
-		String id = callQueryLocal("yg_user", map).get(0).get("institute_id").toString();
+		Object insObj = callQueryLocal("yg_user", map).get(0).get("institute_id");
+		String id = insObj == null ? "" : insObj.toString();
 		if (id.length() > 0) {
 			map.clear();
 			map.put("id", id);
@@ -169,7 +177,9 @@ public class RecruitmentMapActivity extends BaseActivity implements
 
 	@Override
 	public void onReceiveLocation(BDLocation location) {
-
+		if (location == null) {
+			return;
+		}
 		address = location.getAddrStr();
 		addressCode = location.getLatitude() + " " + location.getLongitude();
 		// 显示详细地址

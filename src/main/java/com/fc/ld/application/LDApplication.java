@@ -64,6 +64,9 @@ public class LDApplication extends Application {
         locationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
+                if (location == null) {
+                    return;
+                }
                 GPS = location.getLatitude() + " " + location.getLongitude();
                 province = location.getProvince();
                 city = location.getCity();
