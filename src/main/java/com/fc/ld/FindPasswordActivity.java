@@ -40,6 +40,8 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 
 	private TimeCount time;
 	private String verifyCode="0";
+	private String verifyPhone;
+	private boolean receiverRegistered = false;
 
 	@Override
 	public void loadLayoutView() {
@@ -95,6 +97,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		filter.setPriority(1000);
 		//注册广播
 		registerReceiver(bcr, filter);
+		receiverRegistered = true;
 	}
 
 
@@ -144,6 +147,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 					onStartBroadcast();
 					Map<String, Object> maps=new HashMap<String, Object>();
 					maps.put("sjhm",edit_find_input_phone.getText().toString().trim());
+					verifyPhone = edit_find_input_phone.getText().toString().trim();
 					maps.put("yzm", sendVerifyCode());
 					maps.put("fl","2");
 					callBackServer(new ServerDateBack() {
@@ -162,9 +166,13 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		case R.id.but_find_pwd_next:
 			if(edit_find_input_phone.getText().toString().trim().length()>0){
 				if(Validates.isMobile(edit_find_input_phone.getText().toString().trim())){
-					if(verifyCode.equals(edit_find_pwd_phone_code.getText().toString().trim())){
+					if(verifyCode.equals(edit_find_pwd_phone_code.getText().toString().trim())
+							&& edit_find_input_phone.getText().toString().trim().equals(verifyPhone)){
 						//注销广播
-						unregisterReceiver(bcr);
+						if(receiverRegistered){
+							unregisterReceiver(bcr);
+							receiverRegistered = false;
+						}
 						intent = new Intent(this, FindPasswordNewActivity.class);
 						intent.putExtra("phone", edit_find_input_phone.getText().toString().trim());
 						startActivity(intent);

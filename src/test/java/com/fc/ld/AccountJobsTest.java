@@ -171,6 +171,7 @@ public class AccountJobsTest {
         find.findViewById(R.id.but_find_pwd_phone_code).performClick();
         type(find, R.id.edit_find_pwd_phone_code, code("13600000005"));
         Activity reset = click(find, R.id.but_find_pwd_next);
+        assertEquals(FindPasswordNewActivity.class, click(find, R.id.but_find_pwd_next).getClass()); // back, 下一步 again
         type(reset, R.id.find_input_new_pwd, "new456");
         type(reset, R.id.find_input_new_qrpwd, "new457");
         reset.findViewById(R.id.but_find_pwd_new).performClick();
