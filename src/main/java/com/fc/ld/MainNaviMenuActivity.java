@@ -128,6 +128,7 @@ public class MainNaviMenuActivity extends BaseActivity implements
     private TextView selectAllRecommand;// 查询更多
 
     private static final int IMAGE_COUNT = 3;
+    private Timer timer;// 广告轮播定时器
     @Override
     public void loadLayoutView() {
         setContentView(R.layout.activity_mainmenu);
@@ -235,7 +236,7 @@ public class MainNaviMenuActivity extends BaseActivity implements
         /* 设置可以监控gallery滚动的adapter */
         ImageAdapter adapter = new ImageAdapter(this);
         gallery.setAdapter(adapter);
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 5000, 5000);
 
         InItPage();
@@ -382,6 +383,9 @@ public class MainNaviMenuActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         this.unregisterReceiver(mBroadcastReceiver);
 
     }
