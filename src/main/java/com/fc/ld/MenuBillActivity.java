@@ -281,6 +281,9 @@ public class MenuBillActivity extends BaseActivity{
 
 		 @Override
 		 protected void onPostExecute(String data) {
+			 if (data == null) {
+				 return;
+			 }
 			 Log.d("tag", data);
 			 Intent intent = new Intent();
 			 String packageName = getPackageName();
