@@ -203,7 +203,6 @@ public class MenuFeedbackActivity extends BaseActivity {
 		        }
 		}
 		
-		@Override
 	    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 	         openFileChooser(uploadMsg, acceptType);
 	    }
