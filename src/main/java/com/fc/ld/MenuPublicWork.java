@@ -264,10 +264,10 @@ public class MenuPublicWork extends Activity {
 			price.append(gzlist.get(0).get("gzmc")+",");
 		}
 		String dz="";
-		if(StringUtil.isNotEmpty(dzList.get(0).get("sf").toString())){
+		if(!dzList.isEmpty() && dzList.get(0).get("sf")!=null && StringUtil.isNotEmpty(dzList.get(0).get("sf").toString())){
 			dz=dzList.get(0).get("sf").toString();
 		}
-		if(StringUtil.isNotEmpty(dzList.get(0).get("cs").toString())){
+		if(!dzList.isEmpty() && dzList.get(0).get("cs")!=null && StringUtil.isNotEmpty(dzList.get(0).get("cs").toString())){
 			dz=dz+"，"+dzList.get(0).get("cs").toString();
 		}
 		
@@ -290,11 +290,15 @@ public class MenuPublicWork extends Activity {
 		/* 返回上一个窗口 */
 		@JavascriptInterface
 		public void goBack() {
-			if (webView.canGoBack()) {
-				webView.goBack();
-			}else{
-				finish();
-			}
+			runOnUiThread(new Runnable() {
+				public void run() {
+					if (webView.canGoBack()) {
+						webView.goBack();
+					}else{
+						finish();
+					}
+				}
+			});
 		}
 		
 		/* 隐藏界面iframe */
