@@ -134,13 +134,14 @@ public class NaviPersonActivity extends BaseActivity implements
 		}
 		/* 设置listview的数据适配器 */
 		list = (ListView) findViewById(R.id.Person_detail);
-		personAdapter = new PersonAdapter(this, data, phoneUser.getRyfl());
+		personAdapter = new PersonAdapter(this, data, phoneUser == null ? null : phoneUser.getRyfl());
 		list.setAdapter(personAdapter);
 		list.setOnItemClickListener(this);
 
 		txt_name = (TextView) findViewById(R.id.txt_name);
 		txt_yhnc = (TextView) findViewById(R.id.txt_yhnc);
 		txt_role = (TextView) findViewById(R.id.txt_role);
+		img_pic = (ImageView) findViewById(R.id.img_pic);
 
 		relativeLayout_person_image = (RelativeLayout) findViewById(R.id.relativeLayout_person_image);
 
@@ -153,12 +154,10 @@ public class NaviPersonActivity extends BaseActivity implements
 			txt_name.setText(application.Phone);
 
 			txt_yhnc.setVisibility(View.VISIBLE);
-			txt_yhnc.setText(phoneUser.getYhnc());
+			txt_yhnc.setText(phoneUser == null ? null : phoneUser.getYhnc());
 
 			txt_role.setVisibility(View.VISIBLE);
-			txt_role.setText(SystemConstant.map.get(phoneUser.getRyfl()));
-
-			img_pic = (ImageView) findViewById(R.id.img_pic);
+			txt_role.setText(phoneUser == null ? null : SystemConstant.map.get(phoneUser.getRyfl()));
 
 			if (phoneUser != null) {
 				tx = phoneUser.getTx();
@@ -172,7 +171,7 @@ public class NaviPersonActivity extends BaseActivity implements
 			/* 获取出默认头像 */
 			Resources resources = getResources();
 			InputStream is = null;
-			String s = phoneUser.getXb() == null ? "" : phoneUser.getXb();
+			String s = phoneUser == null || phoneUser.getXb() == null ? "" : phoneUser.getXb();
 			/* 判断性别加载本地头像 */
 			switch (s) {
 			case "":
