@@ -48,6 +48,7 @@ public class PersonInfoUpdateRYFLActivity extends BaseActivity implements View.O
 
     @Override
     public void processLogic() {
+        ryfl = application.role;
         switch (application.role) {
 
             case "1":

@@ -149,6 +149,11 @@ public class PersonJobsTest {
 
         item(setup, R.id.listview_person, 2); // 角色
         Activity role = Screens.follow(setup);
+        role.findViewById(R.id.but_roleoption_submit).performClick(); // 提交 with the role shown keeps it
+        assertEquals("1", Screens.serverUser("13500000202").get("ryfl"));
+        assertEquals("1", local().getRyfl());
+        item(setup, R.id.listview_person, 2);
+        role = Screens.follow(setup);
         role.findViewById(R.id.ima_roleoption_gzwxz).performClick();
         assertTrue(role.isFinishing());
         shadowOf(setup).receiveResult(role.getIntent(), shadowOf(role).getResultCode(), null);
