@@ -27,11 +27,11 @@ public class QuanZiBaseEditMainActivity extends QuanZiExBase_MainActivity {
 		}
 		if (flag.equals("danwei")) {
 			this.setTitle("单位");
-			et1.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+			et1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 		}
 		if (flag.equals("gongcheng")) {
 			this.setTitle("工程");
-			et1.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+			et1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
 		}
 		bt1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
