@@ -125,6 +125,9 @@ public class QuanZiDuBaiMainActivity extends QuanZiExBase_MainActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= arraylist.size()) {
+					return;
+				}
 				Intent it = new Intent(QuanZiDuBaiMainActivity.this,
 						QuanZiZpShow_MainActivity.class);
 				Bundle bs = new Bundle();
@@ -143,9 +146,9 @@ public class QuanZiDuBaiMainActivity extends QuanZiExBase_MainActivity {
 					int position, long id) {
 				Toast.makeText(
 						QuanZiDuBaiMainActivity.this.getApplicationContext(),
-						obj.getRownumber(), Toast.LENGTH_SHORT).show();
+						arraylist.get(position).get("rownumber"), Toast.LENGTH_SHORT).show();
 				delDubai(arraylist.get(position).get("rownumber"));
-				return false;
+				return true;
 			}
 		});
 
@@ -166,7 +169,7 @@ public class QuanZiDuBaiMainActivity extends QuanZiExBase_MainActivity {
 						+ lastItem + " count:" + count);
 				if (lastItem == count && scrollState == SCROLL_STATE_IDLE) {
 					moreView.setVisibility(View.VISIBLE);// 显示"正在加载"
-					mHandler.sendEmptyMessage(0);
+					mHandler.sendEmptyMessageDelayed(0, 2000); // 延时以保證出現加載效果
 				}
 			}
 		});
@@ -223,11 +226,6 @@ public class QuanZiDuBaiMainActivity extends QuanZiExBase_MainActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				try {
-					Thread.sleep(2000); // 保證出現加載效果
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 				// 如果有消息的话，就进行消息更新
 				loadMoreData();
 				adapter.notifyDataSetChanged();

@@ -96,6 +96,7 @@ public class QuanZi_Kefu_Activity extends QuanZiExBase_MainActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+				if(arg2>=friendslist.size()) return;
 				str_yhnc = friendslist.get(arg2).get("yhnc").toString();
 				gotochat();
 			}
@@ -116,7 +117,7 @@ public class QuanZi_Kefu_Activity extends QuanZiExBase_MainActivity {
 	                Log.i(TAG, "拉到最底部");
 	                moreView.setVisibility(View.VISIBLE);
 	                //加载更多数据
-	                mHandler.sendEmptyMessage(0);
+	                mHandler.sendEmptyMessageDelayed(0, 2000);//模拟数据加载
 	            }
 				
 			}
@@ -210,12 +211,6 @@ public class QuanZi_Kefu_Activity extends QuanZiExBase_MainActivity {
         public void handleMessage(android.os.Message msg) {
         	switch(msg.what){
         	case 0:
-        		//模拟数据加载
-        		try {
-        		    Thread.sleep(2000);
-        		} catch (InterruptedException e) {
-        		    e.printStackTrace();
-        		}
         		 //加载更多数据
        			loadMoreData();
         		 //通知适配器更新
