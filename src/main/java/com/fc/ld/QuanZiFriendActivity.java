@@ -40,6 +40,8 @@ public class QuanZiFriendActivity extends QuanZiExBase_MainActivity {
 	TextView tv1;
 	EditText et1;
 	int pageid;
+	/* 当前搜索功能的序号，0表示正常列表 */
+	int searchid = 0;
 	QuanZi_Fei_DataBase database;
 
 	ArrayList<HashMap<String, String>> friendslist; // 存放好友数据的哈希集合体
@@ -124,6 +126,8 @@ public class QuanZiFriendActivity extends QuanZiExBase_MainActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= friendslist.size())
+					return;
 				Intent intent = new Intent(QuanZiFriendActivity.this,
 						QuanZiGeRenXinXiActivity.class);
 
@@ -158,7 +162,7 @@ public class QuanZiFriendActivity extends QuanZiExBase_MainActivity {
 					Log.i(TAG, "拉到最底部");
 					// 设置后moreView才可见
 					moreView.setVisibility(View.VISIBLE);
-					mHandler.sendEmptyMessage(0);
+					mHandler.sendEmptyMessageDelayed(0, 1 * 1000);
 
 				}
 				
@@ -313,7 +317,8 @@ public class QuanZiFriendActivity extends QuanZiExBase_MainActivity {
 	 * 按好友备注搜索朋友圈好友
 	 */
 	public void go11() {
-		friendslist=new ArrayList<HashMap<String, String>>();
+		if (pageindex == 1)
+			friendslist=new ArrayList<HashMap<String, String>>();
 		String sshybz=et1.getText().toString().trim();
 		String url = QuanZi_VarInfo.getUrlip()
 				+ "/feiwork/circle/friend/selectFriendByHybz.ajax";
@@ -337,7 +342,8 @@ public class QuanZiFriendActivity extends QuanZiExBase_MainActivity {
 	 * 按用户昵称搜索相应的用户
 	 */
 	public void go12() {
-		friendslist=new ArrayList<HashMap<String, String>>();
+		if (pageindex == 1)
+			friendslist=new ArrayList<HashMap<String, String>>();
 		String sshybz=et1.getText().toString().trim();
 		String url = QuanZi_VarInfo.getUrlip()
 				+ "/feiwork/circle/friend/selectUserMessageByYhnc.ajax"; 
@@ -429,7 +435,7 @@ public class QuanZiFriendActivity extends QuanZiExBase_MainActivity {
 			lv.removeFooterView(moreView);
 		} else {
 			pageindex++;
-			gotoFunction(pageid);
+			gotoFunction(searchid != 0 ? searchid : pageid);
 		}
 		// 初始化getData后更新数据
 		count = friendslist.size();
@@ -441,11 +447,6 @@ public class QuanZiFriendActivity extends QuanZiExBase_MainActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				try {
-					Thread.sleep(1 * 1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 				loadMoreData();
 				adapter.notifyDataSetChanged();
 				moreView.setVisibility(View.GONE);
@@ -459,15 +460,21 @@ public class QuanZiFriendActivity extends QuanZiExBase_MainActivity {
 	/* 以下是搜索方法 */
 	public void sousuo(View v) {
 		String ss = et1.getText().toString().trim();
+		pageindex = 1;
+		searchid = 0;
 		if (pageid == 1 || pageid == 3 || pageid == 4) {
 			if (ss == null || ss.equals("")) {
 				friendslist = new ArrayList<HashMap<String, String>>();//每次重新搜索时候，先初始化list，防止重复出现
 				gotoFunction(pageid);// 如果搜索关键字为空，则去正常的列表
 				init();
-			} else
+			} else {
+				searchid = 12;
 				go12();// 否则去远程搜索
-		} else if (pageid == 2)
+			}
+		} else if (pageid == 2) {
+				searchid = 11;
 				go11();
+		}
 	}
 
 	
