@@ -202,6 +202,7 @@ public class QuanZiGeRenXinXiActivity extends QuanZiExBase_MainActivity {
 		params.add(new BasicNameValuePair("sflx","1"));		
 		jarr = request.getResult(URL, params);
 		
+		JSONArray jarr1 = jarr;
 		params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("openid", str_openid));
 		params.add(new BasicNameValuePair("hyopenid", QuanZi_VarInfo.getMyopenid()));
@@ -212,14 +213,22 @@ public class QuanZiGeRenXinXiActivity extends QuanZiExBase_MainActivity {
 		jarr = request.getResult(URL, params);
 		
 		int i = 0;
-		String isok = "0";
+		String isok = "-1";
 		try {
-			for (; i < jarr.length(); i++) {
+			String isok1 = "-1";
+			for (i = 0; i < jarr1.length(); i++) {
+				isok1 = jarr1.getJSONObject(i).getString("flag");
+			}
+			for (i = 0; i < jarr.length(); i++) {
 				JSONObject jsresult = jarr.getJSONObject(i);
 				isok = jsresult.getString("flag");
 				Log.e(TAG, "json's flag:" + jsresult.getString("flag"));
 			}
+			if (Integer.parseInt(isok1) != 0 || Integer.parseInt(isok) != 0) {
+				isok = "-1";
+			}
 		} catch (Exception e) {
+			isok = "-1";
 			Log.e(TAG, e.toString());
 		}
 		if (Integer.parseInt(isok) == 0) {
