@@ -90,7 +90,11 @@ public class QuanZiLaiWangMainActivity extends QuanZiExBase_MainActivity{
 		listtemp=new ArrayList();
 		tv_nc=(TextView)findViewById(R.id.textView211);
 		tv_nc.setText(QuanZi_VarInfo.getMync());
-		getData();
+		int pages=pageindex;
+		for(pageindex=1;pageindex<=pages;pageindex++){
+			getData();
+		}
+		pageindex=pages;
 		Log.e(TAG, "rows:"+arraylist.size());
 		listview = (ListView) findViewById(R.id.list1);
 		adapter = new QuanZiListLaiWangAdapter(QuanZiLaiWangMainActivity.this, arraylist,listview);
@@ -103,6 +107,7 @@ public class QuanZiLaiWangMainActivity extends QuanZiExBase_MainActivity{
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+					if(arg2>=arraylist.size()) return;
 					intent = new Intent(QuanZiLaiWangMainActivity.this,QuanZiZpShow_MainActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("pic_rownumber", arraylist.get(arg2).get("rownumber"));
@@ -121,7 +126,7 @@ public class QuanZiLaiWangMainActivity extends QuanZiExBase_MainActivity{
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if(lastItem==count&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 					moreView.setVisibility(View.VISIBLE);
-					mHandler.sendEmptyMessage(0);
+					mHandler.sendEmptyMessageDelayed(0, 1000);
 				}
 			}
 		});
@@ -132,11 +137,6 @@ public class QuanZiLaiWangMainActivity extends QuanZiExBase_MainActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 				loadMoreData();
 				adapter.notifyDataSetChanged();
 				moreView.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class QuanZiLaiWangMainActivity extends QuanZiExBase_MainActivity{
 		dbmap.put("cjrq", jsresult.getString("cjrq"));
 		dbmap.put("openid",jsresult.getString("hyopenid"));
 		Log.e(TAG, "str1:start");
-		String[] str=dbmap.get("dbtx").split(",");
+		String[] str=dbmap.get("dbtx").length()==0?new String[0]:dbmap.get("dbtx").split(",");
 		Log.e(TAG, "str2:"+str.length);
 		for(int k=0;k<str.length;k++){
 		Log.e(TAG, "str[k]:"+str[k]);

@@ -30,6 +30,7 @@ import feiwork.server.FeiworkServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -224,8 +225,9 @@ public class QuanZiTest {
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
         scroll.onScroll(list, 0, 11, 11);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the loading row shows for a second
         assertEquals(13, count(feed, R.id.list1));
+        shadowOf(list).performItemClick(12); // the loading row opens nothing
 
         Activity shown = item(feed, R.id.list1, "张21");
         assertTrue(Screens.describe(shown).contains("[你来我往（详情）] [张21]"));
