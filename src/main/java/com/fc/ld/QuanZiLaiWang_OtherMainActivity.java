@@ -69,8 +69,8 @@ public class QuanZiLaiWang_OtherMainActivity extends QuanZiExBase_MainActivity{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		init_tx();
 		init();
+		init_tx();
 		tv_nc.setText(str_nc);
 	}
 	@SuppressLint("NewApi")
@@ -98,6 +98,7 @@ public class QuanZiLaiWang_OtherMainActivity extends QuanZiExBase_MainActivity{
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				Log.e(TAG, "arg2:"+arg2);
+				if(arg2>=arraylist.size()) return;
 					Intent intent = new Intent(QuanZiLaiWang_OtherMainActivity.this,QuanZiZpShow_Other_MainActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("mood_id", arraylist.get(arg2).get("mood_id"));
@@ -125,7 +126,7 @@ public class QuanZiLaiWang_OtherMainActivity extends QuanZiExBase_MainActivity{
 				Log.e(TAG, "scrollState=" + scrollState+"lastItem:"+lastItem+" count:"+count);
 				if(lastItem==count&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 					moreView.setVisibility(View.VISIBLE);
-					mHandler.sendEmptyMessage(0);
+					mHandler.sendEmptyMessageDelayed(0, 2000);
 				}
 			}
 		});
@@ -136,11 +137,6 @@ public class QuanZiLaiWang_OtherMainActivity extends QuanZiExBase_MainActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				try {
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 				loadMoreData();
 				adapter.notifyDataSetChanged();
 				moreView.setVisibility(View.GONE);
@@ -220,7 +216,7 @@ public class QuanZiLaiWang_OtherMainActivity extends QuanZiExBase_MainActivity{
 		    Log.e(TAG, "lienumber:"+str.length);
 			map=new HashMap<String, String>();
 			map.put("dbtx", dbmap.get("dbtx"));
-		    if(str.length==0){
+		    if(str.length==0||str[0].length()==0){
 		    	map.put("text4", dbmap.get("cjrq").substring(0,10));
 				map.put("text2", dbmap.get("dbnr"));
 				map.put("text1", dbmap.get("yhnc"));

@@ -83,7 +83,7 @@ public class QuanZiZpShow_Other_MainActivity extends QuanZiExBase_MainActivity{
 	}
 	/** 他人独白：图片uuid和文字由上一个活动传入，图片从网络下载 **/
 	protected void loadData(Bundle bundle) {
-		String[] str_uuid = bundle.getString("dbtx").split(",");
+		String[] str_uuid = bundle.getString("dbtx").length()==0?new String[0]:bundle.getString("dbtx").split(",");
 		setTitle(bundle.getString("text1") + "的独白（详细）");
 		Log.e(TAG,"dbtx:" + bundle.getString("dbtx") + "\n str_uuid's size:" + str_uuid.length);
 		imagepath = new String[str_uuid.length];
