@@ -53,6 +53,7 @@ public class RoleOptionActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public  void processLogic() {
+		ryfl = application.role;
 		switch (application.role) {	
 			case "1":
 				ima_roleoption_grwxz.setImageResource(R.drawable.ima_roleoption_grdj);
