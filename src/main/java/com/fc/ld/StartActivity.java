@@ -320,7 +320,7 @@ public class StartActivity extends Activity implements Runnable {
 							Toast.LENGTH_LONG);
 					t.show();
 				}
-				if (User.getRyfl().equals("1")) {// 未登记工种价格时跳转到登记页
+				if (User != null && User.getRyfl().equals("1")) {// 未登记工种价格时跳转到登记页
 					
 					ProcessDateDao processDateDao=new ProcessDateDao(StartActivity.this);
 					Map<String, Object> maps = new HashMap<String, Object>();
@@ -404,6 +404,8 @@ public class StartActivity extends Activity implements Runnable {
 			msg.what = 1;
 			mHandler.sendMessage(msg);
 			
+		} else {
+			mHandler.sendEmptyMessage(1);
 		}
 		//下载黑名单
 		BlackList blackList=new BlackList(this);

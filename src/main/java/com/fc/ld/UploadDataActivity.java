@@ -120,6 +120,8 @@ public class UploadDataActivity extends BaseActivity implements Runnable{
 			msg.what = 1;
 			mHandler.sendMessage(msg);
 			
+		} else {
+			mHandler.sendEmptyMessage(1);
 		}
 		
 		BlackList blackList = new BlackList(this);
