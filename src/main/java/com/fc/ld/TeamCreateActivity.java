@@ -140,6 +140,10 @@ public class TeamCreateActivity extends BaseActivity implements View.OnClickList
 				team_state.setText(BlackList.filterWZ(team_state.getText().toString().trim()));
 				Toast.makeText(this, "说明包含非法文字！", Toast.LENGTH_LONG).show();
 				
+			}else if(dateMaps.get("gzbh")==null){
+				
+				Toast.makeText(this, "请选择工种！", Toast.LENGTH_LONG).show();
+				
 			}else{
 				
 				Map<String, String>map = new HashMap<String, String>();
