@@ -304,6 +304,7 @@ public class TeamMemberActivity extends BaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		if(isnew){
+			pageIndex = 1;
 			processLogic();
 		}
 	}
