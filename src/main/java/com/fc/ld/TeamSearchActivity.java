@@ -127,7 +127,8 @@ public class TeamSearchActivity extends BaseActivity implements
 				requestMap = new HashMap<String, Object>();
 				requestMap.put("openid", application.openID);
 				requestMap.put("tdfl", application.role);
-				requestMap.put("tdmc", et_search.getText().toString().trim());
+				resulttdmc = et_search.getText().toString().trim();
+				requestMap.put("tdmc", resulttdmc);
 				requestMap.put("sf", "");
 				requestMap.put("cs", "");
 				requestMap.put("xzqhsm", "");
@@ -268,7 +269,8 @@ public class TeamSearchActivity extends BaseActivity implements
 				public void run() {
 					maps.put("openid", application.openID);
 					maps.put("tdfl", application.role);
-					maps.put("tdmc", et_search.getText().toString().trim());
+					resulttdmc = et_search.getText().toString().trim();
+					maps.put("tdmc", resulttdmc);
 					maps.put("sf", "");
 					maps.put("cs", "");
 					maps.put("xzqhsm", "");
@@ -434,6 +436,9 @@ public class TeamSearchActivity extends BaseActivity implements
 				resultzsjhm = "";
 			}
 			if (resultaddress==null||resultaddress.equals("")) {
+				sfCode = "";
+				csCode = "";
+				xzqhCode = "";
 				
 			}else{
 			String[] xzqCodes = resultaddress.split(";");
@@ -523,7 +528,7 @@ public class TeamSearchActivity extends BaseActivity implements
 		}
 		maps.put("openid", application.openID);
 		maps.put("tdfl", application.role);
-		maps.put("tdmc", et_search.getText().toString().trim());
+		maps.put("tdmc", resulttdmc);
 		maps.put("sf", sfCode);
 		maps.put("cs", csCode);
 		maps.put("xzqhsm", xzqhCode);
