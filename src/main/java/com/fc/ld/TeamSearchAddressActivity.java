@@ -257,6 +257,12 @@ public class TeamSearchAddressActivity extends BaseActivity implements View.OnCl
 		strValue.delete(0, strValue.length());
 		strCode.delete(0, strCode.length());
 		tv_team_search_address.setText("");
+		apAdapterList = teamSearchAddressDao.findByCodeAddress("1");
+		list.clear();
+		for (int i = 0; i < apAdapterList.size(); i++) {
+			list.add((String) apAdapterList.get(i).get("xzqmc"));
+		}
+		apAdapter.notifyDataSetChanged();
 	}
 	
 }

@@ -192,6 +192,12 @@ public class TeamSearchHYGZActivity extends BaseActivity implements View.OnClick
 			hygzCode.delete(0, hygzCode.length());
 			hygz.delete(0, hygz.length());
 			tv_team_search_hygz.setText("");
+			list.clear();
+			apAdapterList = teamSearchHYGZDao.findAllHY();
+			for (int i = 0; i < apAdapterList.size(); i++) {
+				list.add((String) apAdapterList.get(i).get("gzflmc"));
+			}
+			apAdapter.notifyDataSetChanged();
 		}
 		return super.dispatchKeyEvent(event);
 	}
