@@ -110,6 +110,10 @@ public class TeamSearchConditionActivity extends BaseActivity implements
 			et_team_search_tdmc.setText("");
 			et_team_search_cjrnc.setText("");
 			et_team_search_tzsjhm.setText("");
+			address = "";
+			addressCode = "";
+			hygz = "";
+			hygzCode = "";
 			break;
 		default:
 			break;
