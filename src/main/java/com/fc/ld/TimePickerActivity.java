@@ -186,7 +186,7 @@ public class TimePickerActivity extends BaseActivity implements View.OnClickList
 		{
 			int_end = int_end + 48;
 		}
-		String[] temp = new String[int_end - int_strat];
+		String[] temp = new String[int_end - int_strat + (end.endsWith("9") ? 1 : 0)];
 		for (i = 0; i < temp.length; i++) {// 结束早于开始时跨过零点
 			temp[i] = TimeSet[(int_strat + i) % TimeSet.length];
 		}

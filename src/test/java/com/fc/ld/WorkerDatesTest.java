@@ -83,6 +83,9 @@ public class WorkerDatesTest {
         pick(startH, 6); pick(endH, 9); // 20:30 to 02:00, past midnight
         click(times, R.id.btn_submit);
         assertEquals("θλμπρψω0123", server("GR_TIME", "openid", openid).get(0).get("time"));
+        pick(endM, 3); // to 02:59, which closes the 02:30 slot
+        click(times, R.id.btn_submit);
+        assertEquals("θλμπρψω012345", server("GR_TIME", "openid", openid).get(0).get("time"));
     }
 
     /** drags a picker up by n items (a fifth of its height each) and lets go */
