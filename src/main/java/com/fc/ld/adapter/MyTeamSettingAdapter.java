@@ -58,12 +58,19 @@ public class MyTeamSettingAdapter extends BaseAdapter {
             viewHolder.text_teamsetting_itemtext = (TextView) convertView.findViewById(R.id.text_teamsetting_itemtext);
             viewHolder.image_teamsetting_lv = (ImageView) convertView.findViewById(R.id.image_teamsetting_lv);
             viewHolder.rating_teamsetting_xydj = (RatingBar) convertView.findViewById(R.id.rating_teamsetting_xydj);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
             if (position == 3) {
                 viewHolder.image_teamsetting_lv.setBackgroundResource(R.drawable.image_vip);
-            }
-            if (position == 4) {
+            } else if (position == 4) {
                 viewHolder.image_teamsetting_lv.setBackgroundResource(R.drawable.image_lv);
+            } else {
+                viewHolder.image_teamsetting_lv.setBackgroundResource(0);
             }
+            viewHolder.rating_teamsetting_xydj.setVisibility(View.GONE);
+            viewHolder.text_teamsetting_itemtext.setVisibility(View.VISIBLE);
             if (position == 5) {
                 viewHolder.rating_teamsetting_xydj.setVisibility(View.VISIBLE);
                 viewHolder.text_teamsetting_itemtext.setVisibility(View.GONE);
@@ -104,10 +111,6 @@ public class MyTeamSettingAdapter extends BaseAdapter {
                 }
             }
 
-            convertView.setTag(viewHolder);
-        } else {
-            viewHolder = (ViewHolder) convertView.getTag();
-        }
         viewHolder.text_teamsetting_itemtitle.setText((CharSequence) list.get(position).get("title"));
         viewHolder.text_teamsetting_itemtext.setText((CharSequence) list.get(position).get("content"));
         return convertView;
