@@ -65,7 +65,7 @@ public class OtherTeamAdapter extends BaseAdapter {
         viewHolder.ll_row_other_team_td = (LinearLayout) convertView.findViewById(R.id.ll_row_other_team_td);
         viewHolder.tv_row_other_team_title = (TextView) convertView.findViewById(R.id.tv_row_other_team_title);
 
-        if(!forFlag){
+        if(!list.isEmpty()){
             if (list.get(0).get("tdfl").toString().equals("2")) {
                 // only the first entry is examined
                 int i = 0;
@@ -85,18 +85,18 @@ public class OtherTeamAdapter extends BaseAdapter {
                     viewHolder.ll_row_other_team_lm.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    if(!tdFalg){
+                    if(position == 0){
                         viewHolder.tv_row_other_team_title.setText("联盟");
                         viewHolder.ll_row_other_team_lm.setVisibility(View.VISIBLE);
                         tdFalg = true;
                     }
                     break;
                 case 3:
-                    if(!lmFalg){
+                    if(position == 0){
                         viewHolder.ll_row_other_team_lm.setVisibility(View.VISIBLE);
                         lmFalg = true;
                     }
-                    if(!tdFalg){
+                    if(!list.get(position).get("tdfl").toString().contains("1")){
                         if (position+1 < list.size() && list.get(position+1).get("tdfl").toString().contains("1")) {
                             viewHolder.ll_row_other_team_td.setVisibility(View.VISIBLE);
                             tdFalg = true;
