@@ -364,7 +364,7 @@ public class PhoneUserDao extends BaseDao{
                 Cursor cursor = conn.query("SYS_PHONEUSER", columns, "Sjhm=?", new String[]{phone}, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     for (int i = 0; i < cursor.getCount(); i++) {
-                        cursor.move(i);
+                        cursor.moveToPosition(i);
                         phoneUser.setId(cursor.getString(0));
                         phoneUser.setOpenID(cursor.getString(1));
                         phoneUser.setYhnc(cursor.getString(2));
@@ -391,7 +391,7 @@ public class PhoneUserDao extends BaseDao{
                 Cursor cursor = conn.query("SYS_PHONEUSER", columns, "openid=?", new String[]{openid}, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     for (int i = 0; i < cursor.getCount(); i++) {
-                        cursor.move(i);
+                        cursor.moveToPosition(i);
                         phoneUser.setId(cursor.getString(0));
                         phoneUser.setOpenID(cursor.getString(1));
                         phoneUser.setYhnc(cursor.getString(2));
