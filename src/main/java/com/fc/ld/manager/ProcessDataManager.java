@@ -112,5 +112,10 @@ public class ProcessDataManager {
 		}
 		byteDataProcess.Process(result);
 	}
-	private static LruCache<String, Bitmap> mMemoryCache = new LruCache<String, Bitmap>(1024*1024*10);
+	private static LruCache<String, Bitmap> mMemoryCache = new LruCache<String, Bitmap>(1024*1024*10){
+		@Override
+		protected int sizeOf(String key, Bitmap value) {
+			return value.getRowBytes() * value.getHeight();
+		}
+	};
 }
