@@ -77,7 +77,7 @@ public class RequestManager {
 		}
 		switch (requesttype) {
 			case 1:
-				pic = clientRequest.doStreamPost(Url, formparams);
+				pic = new HttpClientRequest().doStreamPost(Url, formparams);
 
 				return pic;
 
