@@ -39,9 +39,10 @@ public class CopyDB {
 
             FileOutputStream out=new FileOutputStream(file);
 
-            byte[] buffer=new byte[inputStream.available()];
-            while (isr.read(buffer)!=-1){
-                out.write(buffer);
+            byte[] buffer=new byte[8192];
+            int len;
+            while ((len=isr.read(buffer))!=-1){
+                out.write(buffer,0,len);
             }
             out.flush();
             out.close();
