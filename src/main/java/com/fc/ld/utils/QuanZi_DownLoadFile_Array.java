@@ -60,7 +60,9 @@ public class QuanZi_DownLoadFile_Array {
                 if (!txFile.exists()) {//判断网络上的图片是否在本追存在
                     mBitmap = BitmapFactory.decodeStream(getImageStream(netfile[i]));
                     filetemp = readfile[i];
-                    saveFile(mBitmap, filetemp);
+                    if (mBitmap != null) {
+                        saveFile(mBitmap, filetemp);
+                    }
                 }
                 Log.d(TAG, "set image ...");
 
