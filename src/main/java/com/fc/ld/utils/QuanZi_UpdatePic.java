@@ -84,10 +84,19 @@ public class QuanZi_UpdatePic {
                 saveFile(bmp, strimage_new[j].toString());
             }
         } catch (Exception ex) {
-            Toast.makeText(context, "错误：" + ex.toString(), Toast.LENGTH_SHORT).show();
+            showToast("错误：" + ex.toString());
 
         }
     }
+
+	private void showToast(final String text) {
+		((Activity) context).runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
 
 	/*
 	 * 函数名： saveFile 功 能：将Bitmap写入SD卡中的一个文件中 参 数：bm 为Bitmap对象, fileName为文件的名称
