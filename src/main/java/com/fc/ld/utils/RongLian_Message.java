@@ -145,7 +145,7 @@ public class RongLian_Message extends BroadcastReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 0,
                 notificationIntent,
-                0);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
         final int BASE = 1;
         mNotificationManager.notify(BASE, notification);
