@@ -3,6 +3,7 @@ package com.yuntongxun.ecsdk.core.meeting.callback;
 import com.yuntongxun.ecsdk.core.MeetingResult;
 import com.yuntongxun.ecsdk.core.log.ECLogger;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,7 +11,7 @@ public class MeetingCallbackRegistry {
 
     private static final String TAG = ECLogger.getTag(MeetingCallbackRegistry.class);
 
-    private static Map<Integer, CallbackEntry> callbacks = new HashMap<Integer, CallbackEntry>();
+    private static Map<Integer, CallbackEntry> callbacks = Collections.synchronizedMap(new HashMap<Integer, CallbackEntry>());
 
     public static CallbackEntry takeCallback(int serialNumber) {
         int retries = 0;
