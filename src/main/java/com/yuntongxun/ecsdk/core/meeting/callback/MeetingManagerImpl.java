@@ -356,6 +356,10 @@ public class MeetingManagerImpl extends BaseCoreManager implements ECMeetingMana
             return 170012;
         }
 
+        if (coreManager == null || coreManager.getMeetingController() == null) {
+            ECLogger.error(logTag, "SDK interface access error ,CoreManager null");
+            return 170012;
+        }
         return coreManager.getMeetingController().requestMemberVideo(meetingNo, PlatformUtil.nullAsEmpty(meetingPwd), targetMember, remoteRenderView, localIP, localPort, videoFrameChangedListener);
     }
 
@@ -373,6 +377,10 @@ public class MeetingManagerImpl extends BaseCoreManager implements ECMeetingMana
             if (videoFrameChangedListener != null) {
                 ECHandlerHelper.postDelayedRunnOnUI(new CancelMemberVideoErrorTask(this, videoFrameChangedListener, meetingNo, targetMember), 500L);
             }
+            return 170012;
+        }
+        if (coreManager == null || coreManager.getMeetingController() == null) {
+            ECLogger.error(logTag, "SDK interface access error ,CoreManager null");
             return 170012;
         }
         return coreManager.getMeetingController().stopMemberVideo(meetingNo, PlatformUtil.nullAsEmpty(meetingPwd), targetMember, videoFrameChangedListener);
@@ -394,6 +402,10 @@ public class MeetingManagerImpl extends BaseCoreManager implements ECMeetingMana
             }
             return;
         }
+        if (coreManager == null || coreManager.getMeetingController() == null) {
+            ECLogger.error(logTag, "SDK interface access error ,CoreManager null");
+            return;
+        }
         coreManager.getMeetingController().publishSelfVideo(true, meetingNo, videoFrameChangedListener);
     }
 
@@ -413,6 +425,10 @@ public class MeetingManagerImpl extends BaseCoreManager implements ECMeetingMana
             }
             return;
         }
+        if (coreManager == null || coreManager.getMeetingController() == null) {
+            ECLogger.error(logTag, "SDK interface access error ,CoreManager null");
+            return;
+        }
         coreManager.getMeetingController().publishSelfVideo(false, meetingNo, videoFrameChangedListener);
     }
 
@@ -429,7 +445,10 @@ public class MeetingManagerImpl extends BaseCoreManager implements ECMeetingMana
             ECLogger.error(logTag, "reset video window error , account %s , videoWindow %s ", account, renderWindow);
             return 170012;
         }
-        coreManager.getMeetingController();
+        if (coreManager == null || coreManager.getMeetingController() == null) {
+            ECLogger.error(logTag, "SDK interface access error ,CoreManager null");
+            return 170012;
+        }
         return MeetingController.resetVideoWindow(account, renderWindow);
     }
 }
