@@ -25,6 +25,7 @@ import com.yuntongxun.ecsdk.platformtools.NotifyHelper;
 import com.yuntongxun.ecsdk.platformtools.PlatformUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -329,22 +330,25 @@ public class OfflineSyncManager implements OfflineSyncCallback {
                     } else {
                         syncState = SyncState.STATE_SYNCING;
                         int[] ids = new int[msgId.size()];
+                        int n = 0;
                         for (int i = 0; i < msgId.size(); i++) {
                             OfflineMessageRecord record = msgId.get(i);
                             if (record == null || record.status == 1
                                     || record.retryCount > 3) {
                                 continue;
                             }
-                            ids[i] = record.version;
+                            ids[n++] = record.version;
                             record.retryCount++;
                             cachedMessages.put(record.version, record);
                         }
-                        String mid = PlatformUtil.join(ids, ",");
-                        int ret = NativeInterface
-                                .syncMessage(mid);
-                        ECLogger.d(LOG_TAG, "[syncOffineMsg] start sync version:"
-                                + mid + " ,ret:" + ret);
-                        isSync = true;
+                        if (n > 0) {
+                            String mid = PlatformUtil.join(Arrays.copyOf(ids, n), ",");
+                            int ret = NativeInterface
+                                    .syncMessage(mid);
+                            ECLogger.d(LOG_TAG, "[syncOffineMsg] start sync version:"
+                                    + mid + " ,ret:" + ret);
+                            isSync = true;
+                        }
                     }
                     if (!isSync) {
                         postSyncComplete();
@@ -471,6 +475,7 @@ public class OfflineSyncManager implements OfflineSyncCallback {
                 sendMessage2(getServiceHandler().obtainMessage(OfflineHandler.WHAT_SYNC_NOTIFY));
             } catch (Exception e) {
                 ECLogger.e(LOG_TAG, "[onSyncOfflineMsg] error " + e.getMessage());
+                sendMessage2(getServiceHandler().obtainMessage(OfflineHandler.WHAT_SYNC_NOTIFY));
             }
         }
 
