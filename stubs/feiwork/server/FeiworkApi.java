@@ -1,5 +1,5 @@
 /*
- * The endpoints of the feiwork server stand-in (see FeiworkServer), one per path of gaps/server-api.md,
+ * The endpoints of the feiwork server stand-in (see FeiworkServer), one per path the app calls,
  * each reading and writing the in-memory tables. Paths are given without "/feiwork/" and ".ajax".
  */
 package feiwork.server;

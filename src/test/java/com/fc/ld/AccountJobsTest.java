@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs A1–A8 from the launcher against the server stand-in: start and automatic login, the first run,
+ * The account jobs from the launcher against the server stand-in: start and automatic login, the first run,
  * log in and out, register, reset and change the password, the table sync, the role.
  */
 @RunWith(AppTestRunner.class)
@@ -48,7 +48,7 @@ public class AccountJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final LDApplication app = (LDApplication) context;
 
-    /** A1: a saved login logs in, copies LTP.db and syncs the tables; a worker with no prices sets them first */
+    /** A saved login logs in, copies LTP.db and syncs the tables; a worker with no prices sets them first */
     @Test
     public void savedLoginSyncsAndAWorkerWithoutPricesSetsThemFirst() throws Exception {
         Screens.savedLogin("13600000001", "1", "张工");
@@ -63,7 +63,7 @@ public class AccountJobsTest {
         assertFalse(user("13600000001").get("zhdlsj").isEmpty());
     }
 
-    /** A1: a wrong saved password or a stopped server leave a guest (home opens the login screen for the saved phone) */
+    /** A wrong saved password or a stopped server leave a guest (home opens the login screen for the saved phone) */
     @Test
     public void wrongSavedPasswordOrStoppedServerLeaveAGuest() throws Exception {
         Screens.savedLogin("13600000002", "2", "王老板");
@@ -86,7 +86,7 @@ public class AccountJobsTest {
         assertFalse(app.isLogin);
     }
 
-    /** A2: the first run offers the role and the guest's pick is home's; WelcomeActivity sets the first-start flag */
+    /** The first run offers the role and the guest's pick is home's; WelcomeActivity sets the first-start flag */
     @Test
     public void firstRunWelcomeAndGuestRole() throws Exception {
         Activity welcome = Screens.launch(StartActivity.class, null);
@@ -101,7 +101,7 @@ public class AccountJobsTest {
         assertEquals(MainNaviMenuActivity.class, Screens.launch(StartActivity.class, null).getClass());
     }
 
-    /** A3: 设置's 退出登录 logs out; the login screen refuses empty fields and a wrong password, then logs in */
+    /** 设置's 退出登录 logs out; the login screen refuses empty fields and a wrong password, then logs in */
     @Test
     public void logOutAndLogIn() throws Exception {
         Screens.savedLogin("13600000003", "2", "钱老板");
@@ -120,7 +120,7 @@ public class AccountJobsTest {
         assertEquals(MD5Util.MD5("123456"), prefs("login").getString("pwd", ""));
     }
 
-    /** A4: 我的 › 登录 › 注册: phone, code, terms, account info; registered and logged in; a taken phone gets -4 */
+    /** 我的 › 登录 › 注册: phone, code, terms, account info; registered and logged in; a taken phone gets -4 */
     @Test
     public void registerByPhone() throws Exception {
         Activity valid = click(bar(guestHome(), R.id.NaviPerson), R.id.txt_login_register);
@@ -158,7 +158,7 @@ public class AccountJobsTest {
         assertEquals("手机号已存在！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A5: 忘记密码: an unknown phone gets -9; code, new password twice; the new one logs in, the old one not */
+    /** 忘记密码: an unknown phone gets -9; code, new password twice; the new one logs in, the old one not */
     @Test
     public void findAndResetPassword() throws Exception {
         Screens.savedLogin("13600000005", "2", "孙老板");
@@ -185,7 +185,7 @@ public class AccountJobsTest {
         assertTrue(app.isLogin);
     }
 
-    /** A6: 我的 › 设置 › 修改密码: a wrong old, a short and a mismatched new password refused; changed, logged out */
+    /** 我的 › 设置 › 修改密码: a wrong old, a short and a mismatched new password refused; changed, logged out */
     @Test
     public void changePassword() throws Exception {
         Screens.savedLogin("13600000006", "2", "周老板");
@@ -202,7 +202,7 @@ public class AccountJobsTest {
         assertTrue(prefs("login").getAll().isEmpty());
     }
 
-    /** A7: logging in fills the local tables (company, two projects, user) and loads role, nickname and portrait */
+    /** Logging in fills the local tables (company, two projects, user) and loads role, nickname and portrait */
     @Test
     public void loginSyncsTheLocalDatabase() throws Exception {
         Screens.savedLogin("13600000007", "2", "吴老板"); // registered: the session is the new user's
@@ -233,7 +233,7 @@ public class AccountJobsTest {
         assertEquals("吴老板", app.yhnc);
     }
 
-    /** A8: home's role button: a guest's pick stays local; an employer becomes a worker after a first price, and back */
+    /** Home's role button: a guest's pick stays local; an employer becomes a worker after a first price, and back */
     @Test
     public void chooseOrSwitchRole() throws Exception {
         Activity home = guestHome();

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A39 chat and S6 name lookup: the chat entries open the IM stand-in's chat with their target and
+ * Chat and the name lookup: the chat entries open the IM stand-in's chat with their target and
  * name, a sent message is kept and the conversation list names it through UpDataFc.
  */
 @RunWith(AppTestRunner.class)

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** A11: 我的 › 单位信息, the company profile with its address on the map and its licence photos. */
+/** 我的 › 单位信息, the company profile with its address on the map and its licence photos. */
 @RunWith(AppTestRunner.class)
 public class EmployerCompanyTest {
 

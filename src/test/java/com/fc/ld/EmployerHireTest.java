@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A19: hiring from home's left tile (EmployerOneList), and waiting for the workers' grabs (EmployerOrderWaitActivity). */
+/** Hiring from home's left tile (EmployerOneList), and waiting for the workers' grabs (EmployerOrderWaitActivity). */
 @RunWith(AppTestRunner.class)
 public class EmployerHireTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** A12: 我的 › 工程信息, projects: new ones (after the company), then edit, default and delete. */
+/** 我的 › 工程信息, projects: new ones (after the company), then edit, default and delete. */
 @RunWith(AppTestRunner.class)
 public class EmployerProjectTest {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** What the employer tests (issue 12) share: an employer's home, the 我的 rows, typing, pickers, the tables. */
+/** What the employer tests share: an employer's home, the 我的 rows, typing, pickers, the tables. */
 final class EmployerScreens {
     private EmployerScreens() {
     }

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** A14: the setup screens the host starts (no caller in the app): contact info, company project, map picker. */
+/** The setup screens the host starts (no caller in the app): contact info, company project, map picker. */
 @RunWith(AppTestRunner.class)
 public class EmployerWizardTest {
 

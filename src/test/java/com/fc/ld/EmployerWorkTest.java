@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** A13: 我的 › 工程工种, the works (trades) a project needs: new, edit, delete. */
+/** 我的 › 工程工种, the works (trades) a project needs: new, edit, delete. */
 @RunWith(AppTestRunner.class)
 public class EmployerWorkTest {
 

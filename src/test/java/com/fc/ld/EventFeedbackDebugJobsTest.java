@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A41 event detail and joining, A42 the feedback page and its picture chooser, A45 the IM debug pages.
+ * Event detail and joining, the feedback page and its picture chooser, the IM debug pages.
  */
 @RunWith(AppTestRunner.class)
 public class EventFeedbackDebugJobsTest {

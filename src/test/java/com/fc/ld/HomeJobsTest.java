@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A9 home: a guest, an employer and a worker reach home from the launcher; the recommendations
+ * Home: a guest, an employer and a worker reach home from the launcher; the recommendations
  * the server stand-in gives are listed with their rows; tiles, swipe pages and tabs open their screens.
  */
 @RunWith(AppTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A21 my orders, A22 bill, pay and real-name check, A23–A26 the info pages: each WebView screen loads its
+ * My orders, bill, pay and real-name check, the info pages: each WebView screen loads its
  * local page with the user's parameters and the session cookie, and answers the page's calls.
  */
 @RunWith(AppTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * A40 order pushes: custom messages delivered through the Umeng stand-in to the handler BaseActivity
+ * Order pushes: custom messages delivered through the Umeng stand-in to the handler BaseActivity
  * registers after login; the new-message sound; log out removes the push alias.
  */
 @RunWith(AppTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A10 profile and avatar, A43 settings and about, A44 account overview: from the 个人 tab of a worker's home.
+ * Profile and avatar, settings and about, account overview: from the 个人 tab of a worker's home.
  */
 @RunWith(AppTestRunner.class)
 public class PersonJobsTest {

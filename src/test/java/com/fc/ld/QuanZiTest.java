@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The circle (圈子, A34–A38) from the launcher against the server stand-in: finding people, a person's
+ * The circle (圈子) from the launcher against the server stand-in: finding people, a person's
  * profile and friendship, my posts, the friends' feed and the customer-service list.
  */
 @RunWith(AppTestRunner.class)

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Teams and alliances (A28-A33) through the screens, each person on their own phone (a fresh login of the
+ * Teams and alliances through the screens, each person on their own phone (a fresh login of the
  * app), against the server stand-in and the IM stand-in. Phones 132xxxxxxxx.
  */
 @RunWith(AppTestRunner.class)

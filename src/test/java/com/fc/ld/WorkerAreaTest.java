@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** A16: the worker's work area (GR_USER), from the map page and the three map screens the host starts. */
+/** The worker's work area (GR_USER), from the map page and the three map screens the host starts. */
 @RunWith(AppTestRunner.class)
 public class WorkerAreaTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** A17: the worker's dates and half-hour slots (GR_DATESET: rq and 48 state digits; GR_TIME: slot codes). */
+/** The worker's dates and half-hour slots (GR_DATESET: rq and 48 state digits; GR_TIME: slot codes). */
 @RunWith(AppTestRunner.class)
 public class WorkerDatesTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** A18 finding work (MenuPublicWork) and A20 taking orders (EmployeeOrderActivity), for a worker. */
+/** Finding work (MenuPublicWork) and taking orders (EmployeeOrderActivity), for a worker. */
 @RunWith(AppTestRunner.class)
 public class WorkerOrdersTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A15: a worker's prices per trade and work type (GR_PRICE, yuan x 1 000 000). */
+/** A worker's prices per trade and work type (GR_PRICE, yuan x 1 000 000). */
 @RunWith(AppTestRunner.class)
 public class WorkerPriceTest {
 

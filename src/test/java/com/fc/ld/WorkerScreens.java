@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 
-/** The worker jobs' tests (issue 13): a person's steps on the screens, one at a time, and what the tables hold. */
+/** The worker jobs' tests: a person's steps on the screens, one at a time, and what the tables hold. */
 final class WorkerScreens {
     static {
         TestServer.SERVER.getClass();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** A27: search by area and trade; and the public-work page (A18) that a guest and an employer get. */
+/** Search by area and trade; and the public-work page that a guest and an employer get. */
 @RunWith(AppTestRunner.class)
 public class WorkerSearchTest {
 
