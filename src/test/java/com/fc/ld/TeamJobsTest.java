@@ -56,7 +56,7 @@ public class TeamJobsTest {
     private static final Map<String, List<Map<String, String>>> TABLES = TestServer.SERVER.tables();
 
     @Test
-    public void a28a29MyTeamsCreateATeamAndOpenItsChat() throws Exception {
+    public void myTeamsCreateATeamAndOpenItsChat() throws Exception {
         String a = worker("13200000101", "张队长");
         Activity teams = teams(home("13200000101"));
         Activity create = click(teams, R.id.but_create_team);
@@ -85,7 +85,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void a29TheThirdTeamIsTheLastAndTheServerRefusesAFourth() throws Exception {
+    public void theThirdTeamIsTheLastAndTheServerRefusesAFourth() throws Exception {
         String a = worker("13200000111", "李队长");
         Activity teams = teams(home("13200000111"));
         for (String name : new String[] {"一队", "二队", "三队"}) {
@@ -110,7 +110,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void a30SearchSortPageFilterAndAskToJoin() throws Exception {
+    public void searchSortPageFilterAndAskToJoin() throws Exception {
         String a = worker("13200000201", "王队长");
         im(a);
         newGroup(null, a, "砌墙先锋");
@@ -184,7 +184,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void a31SettingsEditAndAMemberQuitsThenTheCaptainDissolves() throws Exception {
+    public void settingsEditAndAMemberQuitsThenTheCaptainDissolves() throws Exception {
         String a = worker("13200000301", "赵队长");
         String b = worker("13200000302", "钱工");
         String group = teamWithMember(a, b, "钢筋一队");
@@ -265,7 +265,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void a32InviteAFriendWhoAcceptsThenChangeAndRemoveTheMember() throws Exception {
+    public void inviteAFriendWhoAcceptsThenChangeAndRemoveTheMember() throws Exception {
         String a = worker("13200000401", "孙队长");
         String b = worker("13200000402", "周工");
         String c = worker("13200000403", "吴工");
@@ -327,7 +327,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void a32TheHostStartedAddAndWorkTypeScreens() throws Exception {
+    public void theHostStartedAddAndWorkTypeScreens() throws Exception {
         String a = worker("13200000501", "郑队长");
         String c = worker("13200000502", "冯工");
         String d = worker("13200000503", "陈工");
@@ -366,7 +366,7 @@ public class TeamJobsTest {
     }
 
     @Test
-    public void a33NoticesReachRongLianMessage() throws Exception {
+    public void noticesReachRongLianMessage() throws Exception {
         String a = worker("13200000601", "钱队长");
         String b = worker("13200000602", "何工");
         String c = worker("13200000603", "吕工");
