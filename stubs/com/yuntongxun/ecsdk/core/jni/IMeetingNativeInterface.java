@@ -95,7 +95,7 @@ public class IMeetingNativeInterface {
             for (int i = 0; i + 1 < fields.length; i += 2) {
                 event.put(fields[i], fields[i + 1]);
             }
-            NativeInterface.callBack(target, method, 9, event.toString(), 200, codes[m.type.ordinal()]);
+            NativeInterface.callBack(target, method, 9, event.toString(), NativeInterface.OK, codes[m.type.ordinal()]);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -111,7 +111,7 @@ public class IMeetingNativeInterface {
     public static String createMultimediaMeeting(int type, String name, String password, String keywords,
             int voiceMode, int square, boolean autoClose, boolean autoDelete) {
         Meeting m = create(ECMeetingType.values()[type - 1], name, keywords, password, square);
-        return accept(1, m.no, 200);
+        return accept(1, m.no, NativeInterface.OK);
     }
 
     public static String createInterphoneMeeting(String[] members) {
@@ -121,13 +121,13 @@ public class IMeetingNativeInterface {
                 m.members.put(member, false);
             }
         }
-        return accept(7, m.no, 200);
+        return accept(7, m.no, NativeInterface.OK);
     }
 
     public static synchronized String dismissMultiMediaMeeting(int type, String meetingNo) {
         Meeting m = meetings.get(meetingNo);
-        int reason = m == null ? NOT_FOUND : (m.creator.equals(NativeInterface.user) ? 200 : NOT_ALLOWED);
-        if (reason == 200) {
+        int reason = m == null ? NOT_FOUND : (m.creator.equals(NativeInterface.user) ? NativeInterface.OK : NOT_ALLOWED);
+        if (reason == NativeInterface.OK) {
             broadcast(m, DISMISS);
             meetings.remove(meetingNo);
         }
@@ -151,7 +151,7 @@ public class IMeetingNativeInterface {
                         .put("validate", m.password.length() > 0 ? 2 : 1).put("keywords", m.keywords)
                         .put("joined", joined));
             }
-            return accept(4, new JSONObject().put("meetings", list).toString(), 200);
+            return accept(4, new JSONObject().put("meetings", list).toString(), NativeInterface.OK);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -170,7 +170,7 @@ public class IMeetingNativeInterface {
                         .put("videostate", m.publishing.contains(member) ? "1" : "0")
                         .put("mic", member.equals(m.speaker) ? 1 : 2).put("online", e.getValue() ? 1 : 2));
             }
-            return accept(2, new JSONObject().put("voipprefix", PREFIX).put("members", list).toString(), 200);
+            return accept(2, new JSONObject().put("voipprefix", PREFIX).put("members", list).toString(), NativeInterface.OK);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -186,14 +186,14 @@ public class IMeetingNativeInterface {
                 }
             }
         }
-        return accept(5, meetingNo, m == null ? NOT_FOUND : 200);
+        return accept(5, meetingNo, m == null ? NOT_FOUND : NativeInterface.OK);
     }
 
     public static synchronized String deleteMemberMultiMediaMeeting(int type, String meetingNo, String member,
             boolean notify) {
         Meeting m = meetings.get(meetingNo);
-        int reason = m == null || !m.members.containsKey(member) ? NOT_FOUND : 200;
-        if (reason == 200) {
+        int reason = m == null || !m.members.containsKey(member) ? NOT_FOUND : NativeInterface.OK;
+        if (reason == NativeInterface.OK) {
             broadcast(m, REMOVE, "who", account(member));
             m.members.remove(member);
             m.publishing.remove(member);
@@ -213,7 +213,7 @@ public class IMeetingNativeInterface {
         }
         m.speaker = take ? me : null;
         broadcast(m, new int[] {0, 0, take ? 205 : 206}, "who", account(me));
-        return accept(8, me, 200);
+        return accept(8, me, NativeInterface.OK);
     }
 
     /** obtain 为 true 时发布本人视频，否则取消 */
@@ -229,7 +229,7 @@ public class IMeetingNativeInterface {
             m.publishing.remove(me);
         }
         broadcast(m, new int[] {0, obtain ? 607 : 608, 0}, "who", account(me), "videostate", obtain ? "1" : "0");
-        return accept(obtain ? 16 : 17, null, 200);
+        return accept(obtain ? 16 : 17, null, NativeInterface.OK);
     }
 
     /** 本机加入会议（呼叫会议号接通），会议不存在时为false */
@@ -267,13 +267,13 @@ public class IMeetingNativeInterface {
             int port, Map<String, Object> extras) {
         Meeting m = meetings.get(meetingNo);
         String member = sip.substring(sip.indexOf('$') + 1);
-        int reason = m != null && m.publishing.contains(member) ? 200 : NOT_FOUND;
+        int reason = m != null && m.publishing.contains(member) ? NativeInterface.OK : NOT_FOUND;
         memberVideo(18, meetingNo, sip, reason);
         return 0;
     }
 
     public static int stopMemberVideo(String meetingNo, String password, String sip, Map<String, Object> extras) {
-        memberVideo(19, meetingNo, sip, 200);
+        memberVideo(19, meetingNo, sip, NativeInterface.OK);
         return 0;
     }
 

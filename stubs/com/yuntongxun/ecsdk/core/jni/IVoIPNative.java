@@ -33,11 +33,11 @@ public class IVoIPNative {
     public static synchronized String makeCall(int callType, String called) {
         String callId = "voip-" + NativeInterface.user + "-" + (++lastCall);
         calls.put(callId, called);
-        event(10, callId, null, 200);
+        event(10, callId, null, NativeInterface.OK);
         if (IMeetingNativeInterface.join(called)) {
-            event(4, callId, null, 200);
+            event(4, callId, null, NativeInterface.OK);
         } else {
-            event(3, callId, null, 200);
+            event(3, callId, null, NativeInterface.OK);
         }
         return callId;
     }
@@ -48,7 +48,7 @@ public class IVoIPNative {
             return -1;
         }
         IMeetingNativeInterface.leave(called);
-        event(7, callId, null, 200);
+        event(7, callId, null, NativeInterface.OK);
         return 0;
     }
 
@@ -60,7 +60,7 @@ public class IVoIPNative {
         if (!calls.containsKey(callId)) {
             return -1;
         }
-        event(4, callId, null, 200);
+        event(4, callId, null, NativeInterface.OK);
         return 0;
     }
 
@@ -68,7 +68,7 @@ public class IVoIPNative {
     public static String makeCallBack(String caller, String called, String callerSerNum, String calledSerNum,
             String userData, int reserved) {
         int serial = NativeInterface.nextSerial();
-        event(14, null, String.valueOf(serial), caller.length() > 0 && called.length() > 0 ? 200 : 170012);
+        event(14, null, String.valueOf(serial), caller.length() > 0 && called.length() > 0 ? NativeInterface.OK : 170012);
         return "retvalue:0, serialNum:" + serial;
     }
 
