@@ -133,7 +133,8 @@ public class TeamJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(13, count(list));
         long t = android.os.SystemClock.uptimeMillis(); // pulled down: refreshed after its 2 s
-        for (int[] step : new int[][] {{0, 0}, {2, 300}, {1, 300}}) {
+        for (int[] step : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 300},
+                {android.view.MotionEvent.ACTION_UP, 300}}) {
             list.onTouchEvent(android.view.MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
         }
         TextView header = (TextView) list.getAdapter().getView(0, null, list);

@@ -54,7 +54,7 @@ public class AudioRecorderTest {
         assertEquals("amplitude 60.0", events.get(0));
         assertEquals("amplitude 0.0", events.get(1));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AudioRecorder.MAX_MILLIS));
         assertEquals("timeout", events.get(events.size() - 1));
         assertFalse(events.contains("complete"));
         assertEquals(size, file.length());
