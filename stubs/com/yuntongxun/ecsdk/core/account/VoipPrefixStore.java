@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Yuntongxun (RongLian) ecsdk core's VoIP prefix store (SDK core, not served by any
- * reachable registry): the prefix of the app's VoIP accounts ("prefix$account"), as the service told it;
- * core.voip.VoipPrefixStore sets the same value.
+ * reachable registry): the prefix of the app's VoIP accounts ("prefix$account"), as the service told it.
  */
 package com.yuntongxun.ecsdk.core.account;
 

@@ -92,7 +92,7 @@ public class NativeInterface {
         user = account;
         syncCallback = callback;
         if (callback != null) {
-            com.yuntongxun.ecsdk.core.voip.VoipPrefixStore.setPrefix(IMeetingNativeInterface.PREFIX);
+            com.yuntongxun.ecsdk.core.account.VoipPrefixStore.setPrefix(IMeetingNativeInterface.PREFIX);
             final int version = inbox(account).size();
             answer(new Runnable() {
                 public void run() {

@@ -20,7 +20,7 @@ import com.yuntongxun.ecsdk.core.jni.IVoIPNative;
 import com.yuntongxun.ecsdk.core.log.ECLogger;
 import com.yuntongxun.ecsdk.core.media.tone.CallEngine;
 import com.yuntongxun.ecsdk.core.meeting.callback.MeetingCallbackRegistry;
-import com.yuntongxun.ecsdk.core.meeting.callback.MeetingParser2;
+import com.yuntongxun.ecsdk.core.meeting.callback.MeetingInfoParser;
 import com.yuntongxun.ecsdk.core.meeting.session.SecretKeyManager;
 import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 import com.yuntongxun.ecsdk.platformtools.PlatformUtil;
@@ -495,7 +495,7 @@ public class VoIPCallService extends CallService {
                 break;
 
             case 16:
-                VideoRatio videoRatio = MeetingParser2.parseVideoRatio(message);
+                VideoRatio videoRatio = MeetingInfoParser.parseVideoRatio(message);
                 if ((callid == null) || (videoRatio == null)) {
                     ECLogger.error(logTag, "Ratio change error callId %s , ratio %s ", callid, message);
                     return;

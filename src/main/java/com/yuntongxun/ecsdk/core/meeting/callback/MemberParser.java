@@ -2,7 +2,7 @@ package com.yuntongxun.ecsdk.core.meeting.callback;
 
 import com.yuntongxun.ecsdk.ECMeetingManager;
 import com.yuntongxun.ecsdk.core.log.ECLogger;
-import com.yuntongxun.ecsdk.core.voip.VoipPrefixStore;
+import com.yuntongxun.ecsdk.core.account.VoipPrefixStore;
 import com.yuntongxun.ecsdk.meeting.ECMeetingMember;
 import com.yuntongxun.ecsdk.meeting.ECVideoMeetingMember;
 import com.yuntongxun.ecsdk.meeting.ECVoiceMeetingMember;
