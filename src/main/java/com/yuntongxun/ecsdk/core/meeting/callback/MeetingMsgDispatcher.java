@@ -33,7 +33,7 @@ public class MeetingMsgDispatcher {
         interPhoneParser = new InterPhoneParser(this);
     }
 
-    public final void dispatchMeetingMsg(int var, String json) {
+    public final void dispatchMeetingMsg(int type, String json) {
         boolean outcome = false;
 
         if (voiceParser == null) {
@@ -41,8 +41,8 @@ public class MeetingMsgDispatcher {
         } else {
             // response in voice meeting msg var range
 
-            if (outcome = var >= VoiceMsgType.firstCode && var <= VoiceMsgType.sixthCode) {
-                ECVoiceMeetingMsg data = voiceParser.parseVoiceMsg(var, json);
+            if (outcome = type >= VoiceMsgType.JOIN && type <= VoiceMsgType.REJECT) {
+                ECVoiceMeetingMsg data = voiceParser.parseVoiceMsg(type, json);
                 if (data != null) {
                     if (meetingListener != null) {
                         ECHandlerHelper.postRunnOnUI(
@@ -57,15 +57,15 @@ public class MeetingMsgDispatcher {
         }
 
         if (outcome) {
-            ECLogger.d(logTag, "voice meeting msg var %d", var);
+            ECLogger.d(logTag, "voice meeting msg var %d", type);
             return;
         }
 
         if (videoParser == null) {
             ECLogger.e(logTag, "parser video meeting msg error VideoMeetingParser null");
         } else {
-            if (outcome = var >= VideoMsgType.joinCode && var <= VideoMsgType.rejectCode) {
-                ECVideoMeetingMsg data = videoParser.parseVideoMsg(var, json);
+            if (outcome = type >= VideoMsgType.joinCode && type <= VideoMsgType.rejectCode) {
+                ECVideoMeetingMsg data = videoParser.parseVideoMsg(type, json);
                 if (data != null) {
                     if (meetingListener != null) {
                         ECHandlerHelper.postRunnOnUI(
@@ -80,7 +80,7 @@ public class MeetingMsgDispatcher {
         }
 
         if (outcome) {
-            ECLogger.d(logTag, "video meeting msg var %d", var);
+            ECLogger.d(logTag, "video meeting msg var %d", type);
             return;
         }
 
@@ -89,8 +89,8 @@ public class MeetingMsgDispatcher {
         } else {
             // response in inter phone meeting msg var range
 
-            if (outcome = var >= InterPhoneMsgType.firstCode && var <= InterPhoneMsgType.sixthCode) {
-                ECInterPhoneMeetingMsg data = interPhoneParser.parseInterPhoneMsg(var, json);
+            if (outcome = type >= InterPhoneMsgType.INVITE && type <= InterPhoneMsgType.RELEASE_MIC) {
+                ECInterPhoneMeetingMsg data = interPhoneParser.parseInterPhoneMsg(type, json);
                 if (data != null) {
                     if (meetingListener != null) {
                         ECHandlerHelper.postRunnOnUI(
@@ -105,11 +105,11 @@ public class MeetingMsgDispatcher {
         }
 
         if (outcome) {
-            ECLogger.d(logTag, "inter phone meeting msg var %d", var);
+            ECLogger.d(logTag, "inter phone meeting msg var %d", type);
             return;
         }
 
-        ECLogger.e(logTag, "find new msg var %d", var);
+        ECLogger.e(logTag, "find new msg var %d", type);
     }
 
     OnMeetingListener meetingListener;
@@ -128,24 +128,12 @@ public class MeetingMsgDispatcher {
 
     /** voice meeting msg var range 301-306 **/
     public static final class VoiceMsgType {
-        public static int firstCode = 301;
-        public static int secondCode = 302;
-        public static int thirdCode = 303;
-        public static int fourthCode = 304;
-        public static int fifthCode = 305;
-        public static int sixthCode = 306;
-        public static int JOIN = firstCode, EXIT = secondCode, DELETE = thirdCode, REMOVE_MEMBER = fourthCode, FORBID = fifthCode, REJECT = sixthCode;
+        public static int JOIN = 301, EXIT = 302, DELETE = 303, REMOVE_MEMBER = 304, FORBID = 305, REJECT = 306;
     }
 
     /** inter phone meeting msg var range 201-206 **/
     public static final class InterPhoneMsgType {
-        public static int firstCode = 201;
-        public static int secondCode = 202;
-        public static int thirdCode = 203;
-        public static int fourthCode = 204;
-        public static int fifthCode = 205;
-        public static int sixthCode = 206;
-        public static int INVITE = firstCode, JOIN = secondCode, EXIT = thirdCode, OVER = fourthCode, CONTROL_MIC = fifthCode, RELEASE_MIC = sixthCode;
+        public static int INVITE = 201, JOIN = 202, EXIT = 203, OVER = 204, CONTROL_MIC = 205, RELEASE_MIC = 206;
     }
 
     /** video meeting msg var range 601-609 **/

@@ -80,9 +80,9 @@ public class MemberParser {
 
     private static void parseMemberType(ECMeetingMember member, JSONObject obj) throws JSONException {
         if (obj.has("type")) {
-            int var = obj.getInt("type");
+            int value = obj.getInt("type");
             int maxSize = ECMeetingMember.Type.values().length;
-            int index = PlatformUtil.boundValue(maxSize, var);
+            int index = PlatformUtil.boundValue(maxSize, value);
             member.setType(ECMeetingMember.Type.values()[index - 1]);
         }
     }
@@ -135,15 +135,15 @@ public class MemberParser {
             }
 
             if (obj.has("mic")) {
-                int var = obj.getInt("mic");
+                int value = obj.getInt("mic");
                 int maxSize = ECInterPhoneMeetingMember.Mic.values().length;
-                int index = PlatformUtil.boundValue(maxSize, var);
+                int index = PlatformUtil.boundValue(maxSize, value);
                 member.setMic(ECInterPhoneMeetingMember.Mic.values()[index - 1]);
             }
             if (obj.has("online")) {
-                int var = obj.getInt("online");
+                int value = obj.getInt("online");
                 int maxSize = ECInterPhoneMeetingMember.Mic.values().length;
-                int index = PlatformUtil.boundValue(maxSize, var);
+                int index = PlatformUtil.boundValue(maxSize, value);
                 member.setOnline(ECInterPhoneMeetingMember.Online.values()[index - 1]);
             }
 

@@ -22,14 +22,14 @@ public class VideoMsgParser extends MeetingParser{
         super(meetingMsgDispatcher);
     }
 
-    public final ECVideoMeetingMsg parseVideoMsg(int var, String json) {
+    public final ECVideoMeetingMsg parseVideoMsg(int type, String json) {
         ECVideoMeetingMsg msg = null;
         if (isPushError(json)) {
             return null;
         }
         try {
 
-            if (var == MeetingMsgDispatcher.VideoMsgType.joinCode) {
+            if (type == MeetingMsgDispatcher.VideoMsgType.joinCode) {
                 // 视频会议成员加入广播
                 ECVideoMeetingJoinMsg videoMsg = new ECVideoMeetingJoinMsg();
                 JSONObject obj = new JSONObject(json);
@@ -62,7 +62,7 @@ public class VideoMsgParser extends MeetingParser{
                 }
                 msg = videoMsg;
 
-            } else if (var == MeetingMsgDispatcher.VideoMsgType.exitCode) {
+            } else if (type == MeetingMsgDispatcher.VideoMsgType.exitCode) {
                 // 视频会议成员退出广播
                 ECVideoMeetingExitMsg videoMsg = new ECVideoMeetingExitMsg();
 
@@ -76,7 +76,7 @@ public class VideoMsgParser extends MeetingParser{
                 }
                 msg = videoMsg;
 
-            } else if (var == MeetingMsgDispatcher.VideoMsgType.deleteCode) {
+            } else if (type == MeetingMsgDispatcher.VideoMsgType.deleteCode) {
                 // 视频会议解散广播
                 ECVideoMeetingDeleteMsg videoMsg = new ECVideoMeetingDeleteMsg();
                 JSONObject obj = new JSONObject(json);
@@ -86,7 +86,7 @@ public class VideoMsgParser extends MeetingParser{
                         ECMeetingManager.ECMeetingType.MEETING_MULTI_VIDEO);
                 msg = videoMsg;
 
-            } else if (var == MeetingMsgDispatcher.VideoMsgType.removeMemberCode) {
+            } else if (type == MeetingMsgDispatcher.VideoMsgType.removeMemberCode) {
                 // 视频会议移除成员广播
                 ECVideoMeetingRemoveMemberMsg videoMsg = new ECVideoMeetingRemoveMemberMsg();
                 JSONObject obj = new JSONObject(json);
@@ -103,8 +103,8 @@ public class VideoMsgParser extends MeetingParser{
                 }
                 msg = videoMsg;
 
-            } else if (var == MeetingMsgDispatcher.VideoMsgType.frameActionFirst ||
-                    var == MeetingMsgDispatcher.VideoMsgType.frameActionSecond) {
+            } else if (type == MeetingMsgDispatcher.VideoMsgType.frameActionFirst ||
+                    type == MeetingMsgDispatcher.VideoMsgType.frameActionSecond) {
                 // 视频会议发布状态改变的广播
                 ECVideoMeetingVideoFrameActionMsg ec = new ECVideoMeetingVideoFrameActionMsg();
                 JSONObject obj = new JSONObject(json);
@@ -134,7 +134,7 @@ public class VideoMsgParser extends MeetingParser{
                     }
                 }
                 msg = ec;
-            }   else if (var == MeetingMsgDispatcher.VideoMsgType.rejectCode) {
+            }   else if (type == MeetingMsgDispatcher.VideoMsgType.rejectCode) {
                 // 视频会议拒绝广播
                 ECVideoMeetingRejectMsg videoMsg = new ECVideoMeetingRejectMsg();
                 JSONObject obj = new JSONObject(json);
