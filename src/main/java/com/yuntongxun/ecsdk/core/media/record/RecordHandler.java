@@ -7,35 +7,31 @@ import com.yuntongxun.ecsdk.core.log.ECLogger;
 
 final class RecordHandler extends Handler
 {
-    RecordHandler(AudioRecorder paramRecorder)
+    RecordHandler(AudioRecorder recorder)
     {
-        recorder = paramRecorder;
+        this.recorder = recorder;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
         
-        if (paramMessage.what == 1)
+        if (msg.what == 1)
         {
             ECLogger.d(AudioRecorder.TAG, "init record.");
-            if (recorder.amplitudeListener != null)
-            {
-                AudioRecorder.AmplitudeListener localAmplitudeListener = recorder.amplitudeListener;
-            }
-        }else if (paramMessage.what == 2){
+        }else if (msg.what == 2){
             if ((recorder.capture != null) && (recorder.capture.getState() == AudioCapture.RecordState.RECORDING))
             {
-                double l = recorder.capture.getMaxAmplitude();
-                double still_needSen = l % 100;
+                double maxAmplitude = recorder.capture.getMaxAmplitude();
+                double amplitude = maxAmplitude % 100;
                 if (recorder.amplitudeListener != null)
                 {
-                    ECLogger.d(AudioRecorder.TAG, "amplitude: " + still_needSen);
-                    recorder.amplitudeListener.onAmplitudeChanged(still_needSen);
+                    ECLogger.d(AudioRecorder.TAG, "amplitude: " + amplitude);
+                    recorder.amplitudeListener.onAmplitudeChanged(amplitude);
                 }
                 // poll the amplitude again while recording
                 sendEmptyMessageDelayed(2, 200L);
             }
-        }else if (paramMessage.what == 3){
+        }else if (msg.what == 3){
             if (recorder.amplitudeListener != null)
             {
                 if (recorder.isTimeout){
@@ -47,7 +43,7 @@ final class RecordHandler extends Handler
                 recorder.amplitudeListener.onRecordComplete();
             }
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
     final AudioRecorder  recorder;
 }

@@ -7,36 +7,36 @@ import com.yuntongxun.ecsdk.core.log.ECLogger;
 final class RecordPositionListener
         implements AudioRecord.OnRecordPositionUpdateListener
 {
-    RecordPositionListener(AudioCapture paramAudioCapture)
+    RecordPositionListener(AudioCapture capture)
     {
-        capture = paramAudioCapture;
+        this.capture = capture;
     }
 
-    public final void onMarkerReached(AudioRecord paramAudioRecord)
+    public final void onMarkerReached(AudioRecord record)
     {
     }
 
-    public final void onPeriodicNotification(AudioRecord paramAudioRecord)
+    public final void onPeriodicNotification(AudioRecord record)
     {
-        int i = capture.audioRecord.read(capture.buffer, 0, capture.buffer.length);
+        int len = capture.audioRecord.read(capture.buffer, 0, capture.buffer.length);
         ECLogger.d(AudioCapture.TAG, "OnRecordPositionUpdateListener on thread: " + Thread.currentThread().getName());
-        ECLogger.e(AudioCapture.TAG, "read len :" + i);
-        if ((i > 0) && (capture.dataCallback != null))
+        ECLogger.e(AudioCapture.TAG, "read len :" + len);
+        if ((len > 0) && (capture.dataCallback != null))
         {
-            capture.dataCallback.onRecordData(capture.buffer, i);
+            capture.dataCallback.onRecordData(capture.buffer, len);
             // 16-bit samples are built from byte pairs, otherwise each byte is a sample
             if (capture.bitsPerSample == 16) {
                 for (int j = 0; j < capture.buffer.length / 2; j++)
                 {
-                    short k = AudioCapture.bytesToShort(capture.buffer[(j * 2)], capture.buffer[(1 + j * 2)]);
-                    if (k > capture.maxAmplitude) {
-                    	capture.maxAmplitude = k;
+                    short sample = AudioCapture.bytesToShort(capture.buffer[(j * 2)], capture.buffer[(1 + j * 2)]);
+                    if (sample > capture.maxAmplitude) {
+                    	capture.maxAmplitude = sample;
                     }
                 }
             } else {
-                for (int l = 0; l < capture.buffer.length; l++)
-                    if (capture.buffer[l] > capture.maxAmplitude) {
-                    	capture.maxAmplitude = capture.buffer[l];
+                for (int i = 0; i < capture.buffer.length; i++)
+                    if (capture.buffer[i] > capture.maxAmplitude) {
+                    	capture.maxAmplitude = capture.buffer[i];
                     }
             }
         }
