@@ -13,7 +13,7 @@ final class ControlMicFailRunnable implements Runnable {
     }
 
     public final void run() {
-        this.listener.onControlMicState(PlatformUtil.toErrorWithDescription(this.code, "实时对讲抢麦请求失败"), (String)null);
+        this.listener.onControlMicState(PlatformUtil.toErrorWithDescription(this.code, "实时对讲抢麦请求失败"), null);
         ECLogger.d(MeetingController.TAG, "notify ui success , callback %s ", new Object[]{this.listener});
     }
 

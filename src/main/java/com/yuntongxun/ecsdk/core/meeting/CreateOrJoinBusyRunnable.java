@@ -13,7 +13,7 @@ final class CreateOrJoinBusyRunnable implements Runnable{
     }
 
     public final void run() {
-        this.listener.onCreateOrJoinMeeting(PlatformUtil.toErrorWithDescription(this.code, "SDK处于非呼叫空闲状态"), (String)null);
+        this.listener.onCreateOrJoinMeeting(PlatformUtil.toErrorWithDescription(this.code, "SDK处于非呼叫空闲状态"), null);
         ECLogger.d(MeetingController.TAG, "notify ui success , callback %s ", new Object[]{this.listener});
     }
 

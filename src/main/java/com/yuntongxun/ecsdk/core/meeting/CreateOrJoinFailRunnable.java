@@ -13,7 +13,7 @@ final class CreateOrJoinFailRunnable implements Runnable {
     }
 
     public final void run() {
-        this.listener.onCreateOrJoinMeeting(PlatformUtil.toErrorWithDescription(this.code, "创建实时对讲失败失败"), (String)null);
+        this.listener.onCreateOrJoinMeeting(PlatformUtil.toErrorWithDescription(this.code, "创建实时对讲失败失败"), null);
         ECLogger.d(MeetingController.TAG, "notify ui success , callback %s ", new Object[]{this.listener});
     }
 

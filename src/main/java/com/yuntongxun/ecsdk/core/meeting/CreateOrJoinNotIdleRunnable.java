@@ -12,7 +12,7 @@ final class CreateOrJoinNotIdleRunnable implements Runnable {
     }
 
     public final void run() {
-        this.listener.onCreateOrJoinMeeting(PlatformUtil.toErrorWithDescription(170486, "SDK处于非呼叫空闲状态"), (String)null);
+        this.listener.onCreateOrJoinMeeting(PlatformUtil.toErrorWithDescription(170486, "SDK处于非呼叫空闲状态"), null);
         ECLogger.d(MeetingController.TAG, "notify ui success , callback %s ", new Object[]{this.listener});
     }
 

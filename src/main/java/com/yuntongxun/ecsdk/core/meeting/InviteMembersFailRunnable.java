@@ -13,7 +13,7 @@ final class InviteMembersFailRunnable implements Runnable {
     }
 
     public final void run() {
-        this.listener.onInviteMembersJoinToMeeting(PlatformUtil.toErrorWithDescription(this.code, "邀请成员加入会议失败"), (String)null);
+        this.listener.onInviteMembersJoinToMeeting(PlatformUtil.toErrorWithDescription(this.code, "邀请成员加入会议失败"), null);
         ECLogger.d(MeetingController.TAG, "notify ui success , callback %s ", new Object[]{this.listener});
     }
 

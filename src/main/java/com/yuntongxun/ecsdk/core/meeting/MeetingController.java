@@ -186,9 +186,8 @@ public class MeetingController extends com.yuntongxun.ecsdk.core.CallService imp
 	 */
 	public final void setMeetingListener(OnMeetingListener meetingListener) {
 		this.meetingListener = meetingListener;
-		OnMeetingListener listener = this.meetingListener;
 		if (messageProcessor != null)
-			messageProcessor.setMeetingListener(listener);
+			messageProcessor.setMeetingListener(meetingListener);
 	}
 
 	/**
@@ -444,7 +443,7 @@ public class MeetingController extends com.yuntongxun.ecsdk.core.CallService imp
 				ECMeetingManager.ECMeetingType type = (ECMeetingManager.ECMeetingType) entry.data;
 				String no = msg;
 				if (entry != null && entry.data instanceof ECMeetingManager.ECMeetingType) {
-					no = com.yuntongxun.ecsdk.core.meeting.callback.MeetingInfoParser.cacheMeetingData((ECMeetingManager.ECMeetingType) entry.data, msg);
+					no = com.yuntongxun.ecsdk.core.meeting.callback.MeetingInfoParser.cacheMeetingData(type, msg);
 				}
 				meetingNo = no;
 				entry.key = no;
@@ -609,7 +608,7 @@ public class MeetingController extends com.yuntongxun.ecsdk.core.CallService imp
 		}
 		
 		if(callService != null){
-			callService.setPretreatmentListener((VoIPCallService.PretreatmentListener)MeetingController.this);	
+			callService.setPretreatmentListener(MeetingController.this);	
 		}
 		
 		if (!PlatformUtil.isNullOrEmpty(meetingNo)) {
@@ -668,8 +667,8 @@ public class MeetingController extends com.yuntongxun.ecsdk.core.CallService imp
 
 		switch (status) {
 		case 6:
-			boolean call_status_delete_key = SecretKeyManager.deleteKey();
-			com.yuntongxun.ecsdk.core.log.ECLogger.d(TAG, "del meeting secret key result %b",call_status_delete_key);
+			boolean keyDeleted = SecretKeyManager.deleteKey();
+			com.yuntongxun.ecsdk.core.log.ECLogger.d(TAG, "del meeting secret key result %b",keyDeleted);
 			if (callService != null) {
 				callService.setPretreatmentListener(null);
 			}

@@ -4,22 +4,22 @@ import com.yuntongxun.ecsdk.platformtools.PlatformUtil;
 
 final class MemberVideoFrameFailRunnable implements Runnable {
     
-    MemberVideoFrameFailRunnable(MeetingController controller, int code, boolean videoOn, String memberId, String reason) {
+    MemberVideoFrameFailRunnable(MeetingController controller, int code, boolean videoOn, String meetingNo, String member) {
         this.owner = controller;
         this.code = code;
         this.videoOn = videoOn;
-        this.memberId = memberId;
-        this.reason = reason;
+        this.meetingNo = meetingNo;
+        this.member = member;
     }
 
     public final void run() {
-        this.owner.memberVideoFrameListener.onMemberVideoFrameChangedFailed(PlatformUtil.toError(this.code), this.videoOn, this.memberId, this.reason);
+        this.owner.memberVideoFrameListener.onMemberVideoFrameChangedFailed(PlatformUtil.toError(this.code), this.videoOn, this.meetingNo, this.member);
     }
 
     final MeetingController owner;
     final int code;
     final boolean videoOn;
-    final String memberId;
-    final String reason;
+    final String meetingNo;
+    final String member;
     
 }

@@ -6,21 +6,21 @@ import com.yuntongxun.ecsdk.platformtools.PlatformUtil;
 
 final class RemoveMemberFailRunnable implements Runnable {
     
-    RemoveMemberFailRunnable(MeetingController controller, ECMeetingManager.OnRemoveMemberFromMeetingListener listener, int code, String meetingId) {
+    RemoveMemberFailRunnable(MeetingController controller, ECMeetingManager.OnRemoveMemberFromMeetingListener listener, int code, String memberId) {
         this.owner = controller;
         this.listener = listener;
         this.code = code;
-        this.meetingId = meetingId;
+        this.memberId = memberId;
     }
 
     public final void run() {
-        this.listener.onRemoveMemberFromMeeting(PlatformUtil.toErrorWithDescription(this.code, "删除会议成员失败"), this.meetingId);
+        this.listener.onRemoveMemberFromMeeting(PlatformUtil.toErrorWithDescription(this.code, "删除会议成员失败"), this.memberId);
         ECLogger.d(MeetingController.TAG, "notify ui success , callback %s ", new Object[]{this.listener});
     }
 
     final MeetingController owner;
     final ECMeetingManager.OnRemoveMemberFromMeetingListener listener;
     final int code;
-    final String meetingId;
+    final String memberId;
     
 }

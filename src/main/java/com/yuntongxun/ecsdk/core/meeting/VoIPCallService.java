@@ -37,7 +37,7 @@ public class VoIPCallService extends CallService {
     static boolean incomingCall = false;
 
     private SurfaceView videoView;
-    private SurfaceView remoteVideoView;
+    private SurfaceView localVideoView;
 
     private CallbackListener callbackListener;
     private PretreatmentListener pretreatmentListener;
@@ -247,7 +247,7 @@ public class VoIPCallService extends CallService {
         this.voipListener = null;
         this.callPendingIntent = null;
         this.videoView = null;
-        this.remoteVideoView = null;
+        this.localVideoView = null;
         this.pretreatmentListener = null;
         systemCallHandler = null;
         this.callEngine = null;
@@ -306,8 +306,8 @@ public class VoIPCallService extends CallService {
     public final void setVideoView(Object view, Object localViewObject) {
         ECLogger.info(logTag, "[setVideoView] view: " + view.getClass().getSimpleName());
         this.videoView = (SurfaceView) view;
-        this.remoteVideoView = (SurfaceView) localViewObject;
-        IVoIPNative.setVideoView(view, this.remoteVideoView);
+        this.localVideoView = (SurfaceView) localViewObject;
+        IVoIPNative.setVideoView(view, this.localVideoView);
     }
 
     public final void releaseCall(String callId) {
@@ -488,9 +488,9 @@ public class VoIPCallService extends CallService {
                 }
                 break;
             case 15:
-                char cSame = (char) reason;
+                char dtmf = (char) reason;
                 if (this.voipListener != null) {
-                    ECHandlerHelper.postRunnOnUI(new CharEventTask(this, callid, cSame));
+                    ECHandlerHelper.postRunnOnUI(new CharEventTask(this, callid, dtmf));
                 }
                 break;
 
@@ -535,11 +535,11 @@ public class VoIPCallService extends CallService {
         if (voIPCallUserInfo == null) {
             return;
         }
-        String extNumber = voIPCallUserInfo.getNickName();
-        String ecNumber = voIPCallUserInfo.getPhoneNumber();
-        SecretKeyManager.setNickName(extNumber);
-        SecretKeyManager.setPhoneNumber(ecNumber);
-        ECLogger.debug(logTag, "set user info nickname %s , phone %s ", extNumber, ecNumber);
+        String nickName = voIPCallUserInfo.getNickName();
+        String phoneNumber = voIPCallUserInfo.getPhoneNumber();
+        SecretKeyManager.setNickName(nickName);
+        SecretKeyManager.setPhoneNumber(phoneNumber);
+        ECLogger.debug(logTag, "set user info nickname %s , phone %s ", nickName, phoneNumber);
     }
 
     public static void setSystemCallHandler(SystemCallHandler systemCallHandler) {
@@ -683,22 +683,22 @@ public class VoIPCallService extends CallService {
             dispatchCallEvent(runningType, 1, state);
             return;
         }
-        String _NONE = "";
+        String currentCallId = "";
         if (this.currentCall != null) {
-            _NONE = this.currentCall.callId;
+            currentCallId = this.currentCall.callId;
         }
-        ECLogger.error(logTag, "Could not handle call fail event , current call id %s fail id %s ", _NONE, callId);
+        ECLogger.error(logTag, "Could not handle call fail event , current call id %s fail id %s ", currentCallId, callId);
     }
 
     final void onCallReleased(String callid) {
-        boolean incoming;
+        boolean removed;
         ECHandlerHelper.removeCallbacksRunnOnUI(this.timeoutRunnable);
         SecretKeyManager.onCallEnd();
         updateRunningType();
         ECLogger.debug(logTag, "onCallReleased :: call id %s", callid);
-        incoming = removeCallId(callid);
-        ECLogger.debug(logTag, "onCallReleased:: call id %s , isUpwards %B", callid, incoming);
-        if (incoming) {
+        removed = removeCallId(callid);
+        ECLogger.debug(logTag, "onCallReleased:: call id %s , isUpwards %B", callid, removed);
+        if (removed) {
             handleCallState(7, 200);
             this.keepingCall = false;
             ECLogger.info(logTag, "onCallReleased:: Being release runningType %s ", this.runningType.getLabel());
@@ -714,7 +714,7 @@ public class VoIPCallService extends CallService {
     }
 
     private boolean removeCallId(String callid) {
-        boolean incoming = false;
+        boolean removed = false;
         try {
             synchronized (incomingCallIds) {
                 if (incomingCallIds.size() > 0) {
@@ -723,7 +723,7 @@ public class VoIPCallService extends CallService {
                         String next = item.next();
                         if (next.equals(callid)) {
                             incomingCallIds.clear();
-                            incoming = true;
+                            removed = true;
                             ECLogger.info(logTag, "onCallReleased:: removed incoming call id success, it's call id: %s, size = %d", callid, incomingCallIds.size());
                         } else {
                             ECLogger.info(logTag, "onCallReleased:: removed incoming call id failed, it's no equals, call id: %s , first = %s", callid, next);
@@ -738,7 +738,7 @@ public class VoIPCallService extends CallService {
                         String next = item.next();
                         if (next.equals(callid)) {
                             outgoingCallIds.clear();
-                            incoming = true;
+                            removed = true;
                             ECLogger.info(logTag, "onCallReleased:: removed outgoing call id success, it's call id: %s, size = %d", callid, outgoingCallIds.size());
                         } else {
                             ECLogger.info(logTag, "onCallReleased:: removed outgoing call id failed, it's no equalscall id: %s , first = %s", callid, next);
@@ -748,9 +748,9 @@ public class VoIPCallService extends CallService {
             }
         } catch (Exception e) {
             ECLogger.printErrStackTrace(logTag, e, "get Exception ");
-            incoming = true;
+            removed = true;
         }
-        return incoming;
+        return removed;
     }
 
     private boolean addOutgoingCallId(String callId) {

@@ -14,9 +14,7 @@ final class InterPhoneMsgNotifier implements Runnable {
 
 	@Override
 	public final void run() {
-		MeetingMsgDispatcher context = owner;
-		ECInterPhoneMeetingMsg phoneMsg = message;
-		context.meetingListener.onReceiveInterPhoneMeetingMsg(phoneMsg);
+		owner.meetingListener.onReceiveInterPhoneMeetingMsg(message);
 		ECLogger.d(MeetingMsgDispatcher.logTag, "notify receive intercom meeting msg success.");
 	}
 }

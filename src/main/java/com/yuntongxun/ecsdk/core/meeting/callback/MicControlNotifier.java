@@ -14,7 +14,6 @@ final class MicControlNotifier implements Runnable {
 
 	@Override
 	public final void run() {
-		ECMeetingManager.OnControlMicInInterPhoneListener callback = listener;
-		callback.onControlMicState(PlatformUtil.buildError(170012, "参数错误,会议号不能为空"), null);
+		listener.onControlMicState(PlatformUtil.buildError(170012, "参数错误,会议号不能为空"), null);
 	}
 }

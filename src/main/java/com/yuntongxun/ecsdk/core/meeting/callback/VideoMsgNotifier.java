@@ -13,9 +13,7 @@ final class VideoMsgNotifier implements Runnable {
 
 	@Override
 	public final void run() {
-		MeetingMsgDispatcher context = owner;
-		ECVideoMeetingMsg videoMsg = message;
-		context.meetingListener.onReceiveVideoMeetingMsg(videoMsg);
+		owner.meetingListener.onReceiveVideoMeetingMsg(message);
 		ECLogger.d(MeetingMsgDispatcher.logTag, "notify receive video meeting msg success.");
 	}
 }

@@ -14,9 +14,7 @@ final class VoiceMsgNotifier implements Runnable {
 
 	@Override
 	public final void run() {
-		MeetingMsgDispatcher context = owner;
-		ECVoiceMeetingMsg voiceMsg = message;
-		context.meetingListener.onReceiveVoiceMeetingMsg(voiceMsg);
+		owner.meetingListener.onReceiveVoiceMeetingMsg(message);
 		ECLogger.d(MeetingMsgDispatcher.logTag, "notify receive voice meeting msg success.");
 	}
 }
