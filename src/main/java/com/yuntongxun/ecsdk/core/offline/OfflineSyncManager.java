@@ -108,8 +108,8 @@ public class OfflineSyncManager implements OfflineSyncCallback {
         msg.clear();
     }
 
-    private static void showMessageNotice(String cnt, String f, int type) {
-        NotifyHelper.getInstance().showNotification(AppContextHolder.getContext(), cnt, f, type);
+    private static void showMessageNotice(String content, String from, int type) {
+        NotifyHelper.getInstance().showNotification(AppContextHolder.getContext(), content, from, type);
     }
 
     private void notifyReceivedMessage(ECMessage msg, boolean desk) {
@@ -209,12 +209,11 @@ public class OfflineSyncManager implements OfflineSyncCallback {
     private void postInitVersion(int serverVersion) {
         Message message = getServiceHandler().obtainMessage(OfflineHandler.WHAT_INIT_VERSION);
         message.arg1 = serverVersion;
-        sendMessage2(message);
+        sendMessage(message);
     }
 
-    private void sendMessage2(Message message) {
-        OfflineHandler offlineHandler = getServiceHandler();
-        offlineHandler.sendMessage(message);
+    private void sendMessage(Message message) {
+        getServiceHandler().sendMessage(message);
     }
 
     private Looper serviceLooper;
@@ -233,19 +232,19 @@ public class OfflineSyncManager implements OfflineSyncCallback {
     }
 
     private void postSync() {
-        sendMessage2(getServiceHandler().obtainMessage(OfflineHandler.WHAT_SYNC));
+        sendMessage(getServiceHandler().obtainMessage(OfflineHandler.WHAT_SYNC));
     }
 
     private synchronized void deleteInvalidMessages() {
-        List<OfflineMessageRecord> msgId = new ArrayList<OfflineMessageRecord>();
+        List<OfflineMessageRecord> records = new ArrayList<OfflineMessageRecord>();
         StringBuilder errId = new StringBuilder();
         // 无效离线同步ID
         for (Integer i : cachedMessages.keySet()) {
-            msgId.add(cachedMessages.get(i));
+            records.add(cachedMessages.get(i));
             errId.append(cachedMessages.get(i).version + ",");
         }
         ECLogger.d(LOG_TAG, "[delInvalidOfflineMsg] invalid " + errId.toString());
-        updateMessageStatus(msgId, true);
+        updateMessageStatus(records, true);
 
         cachedMessages.clear();
     }
@@ -258,7 +257,7 @@ public class OfflineSyncManager implements OfflineSyncCallback {
     }
 
     private void postSyncComplete() {
-        sendMessage2(getServiceHandler().obtainMessage(OfflineHandler.WHAT_COMPLETE));
+        sendMessage(getServiceHandler().obtainMessage(OfflineHandler.WHAT_COMPLETE));
     }
 
     private int getCurrentVersion() {
@@ -322,17 +321,17 @@ public class OfflineSyncManager implements OfflineSyncCallback {
                 case WHAT_SYNC: {
                     ECLogger.d(LOG_TAG, "[handleMessage]What: WHAT_SYNC [" + msg.what + "]");
                     boolean isSync = false;
-                    List<OfflineMessageRecord> msgId = storage.getOfflineMessageStore()
+                    List<OfflineMessageRecord> records = storage.getOfflineMessageStore()
                                              .getSyncRecords();
                     cachedMessages.clear();
-                    if (msgId == null) {
+                    if (records == null) {
                         ECLogger.d(LOG_TAG, "[checkSyncUpdate] There is no need for sync the hinstory msg");
                     } else {
                         syncState = SyncState.STATE_SYNCING;
-                        int[] ids = new int[msgId.size()];
+                        int[] ids = new int[records.size()];
                         int n = 0;
-                        for (int i = 0; i < msgId.size(); i++) {
-                            OfflineMessageRecord record = msgId.get(i);
+                        for (int i = 0; i < records.size(); i++) {
+                            OfflineMessageRecord record = records.get(i);
                             if (record == null || record.status == 1
                                     || record.retryCount > 3) {
                                 continue;
@@ -472,10 +471,10 @@ public class OfflineSyncManager implements OfflineSyncCallback {
 
                     }
                 }
-                sendMessage2(getServiceHandler().obtainMessage(OfflineHandler.WHAT_SYNC_NOTIFY));
+                sendMessage(getServiceHandler().obtainMessage(OfflineHandler.WHAT_SYNC_NOTIFY));
             } catch (Exception e) {
                 ECLogger.e(LOG_TAG, "[onSyncOfflineMsg] error " + e.getMessage());
-                sendMessage2(getServiceHandler().obtainMessage(OfflineHandler.WHAT_SYNC_NOTIFY));
+                sendMessage(getServiceHandler().obtainMessage(OfflineHandler.WHAT_SYNC_NOTIFY));
             }
         }
 
