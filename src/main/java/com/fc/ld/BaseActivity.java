@@ -729,7 +729,7 @@ public abstract class BaseActivity extends FragmentActivity{
 									break;
 								case "dd_03": // 有人申请验收
 									if (ActivityManagers.isApplicationBroughtToBackground((Activity) application.activity)) {
-										Toast.makeText(context, ActivityManagers.getTopActivityNameAndProcessName((Activity) application.activity), 1) .show();
+										Toast.makeText(context, ActivityManagers.getTopActivityNameAndProcessName((Activity) application.activity), Toast.LENGTH_LONG) .show();
 										if (ActivityManagers.getTopActivityNameAndProcessName((Activity) application.activity).equals("MenuMyOrderActivity")) {
 											MenuMyOrderActivity activity = (MenuMyOrderActivity) application.activity;
 											if (activity.webView.getUrl().contains("wap_checkLook")) {

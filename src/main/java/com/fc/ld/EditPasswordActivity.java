@@ -69,16 +69,16 @@ public class EditPasswordActivity extends BaseActivity implements View.OnClickLi
 						
 						@Override
 						public void dateBack(List<Map<String, Object>> list) {
-							Toast.makeText(EditPasswordActivity.this, "密码修改成功，请重新登陆", 1).show();
+							Toast.makeText(EditPasswordActivity.this, "密码修改成功，请重新登陆", Toast.LENGTH_LONG).show();
 							logout();
 						}
 					},  maps, UrlConstant.URL_EDIT_PWD);
 				}else{
-					Toast.makeText(this, "2次密码不一致！", 1).show();
+					Toast.makeText(this, "2次密码不一致！", Toast.LENGTH_LONG).show();
 				}
 				
 			}else{
-				Toast.makeText(this, "密码长度在6-18位之间", 1).show();
+				Toast.makeText(this, "密码长度在6-18位之间", Toast.LENGTH_LONG).show();
 			}
 
 			break;

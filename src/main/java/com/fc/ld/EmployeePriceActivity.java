@@ -188,7 +188,7 @@ public class EmployeePriceActivity extends BaseActivity implements AdapterView.O
 					&& add_Price_baohuo.getText().toString().equals("")
 					&& add_Price_jj.getText().toString().equals("")
 					) {
-				Toast.makeText(this, "价格不能为空", 0).show();
+				Toast.makeText(this, "价格不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				GR_Price mGrPrice = new GR_Price();
 				
@@ -228,7 +228,7 @@ public class EmployeePriceActivity extends BaseActivity implements AdapterView.O
 										tempMap.put("id", maps.get(0).get("ID"));
 										li.add(tempMap);
 										callSaveLocal("GR_PRICE", li);
-										Toast.makeText(EmployeePriceActivity.this, "成功", 0).show();
+										Toast.makeText(EmployeePriceActivity.this, "成功", Toast.LENGTH_SHORT).show();
 										Intent intent=new Intent(EmployeePriceActivity.this, EmployeeWorkerList.class);
 										setResult(1, intent);
 										finish();
@@ -237,7 +237,7 @@ public class EmployeePriceActivity extends BaseActivity implements AdapterView.O
 								
 								
 							} else {
-								Toast.makeText(this, "不能有同行业同工种", 0).show();
+								Toast.makeText(this, "不能有同行业同工种", Toast.LENGTH_SHORT).show();
 							}
 
 			}

@@ -219,7 +219,7 @@ public class EmployeePriceEditActivity extends BaseActivity implements AdapterVi
 					&& edit_Price_ri.getText().toString().equals("")
 					&& edit_Price_baohuo.getText().toString().equals("")
 					) {
-				Toast.makeText(this, "请填写至少一种类型的薪资", 0).show();
+				Toast.makeText(this, "请填写至少一种类型的薪资", Toast.LENGTH_SHORT).show();
 			} else {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("id", getIntent().getStringExtra("id"));
@@ -261,14 +261,14 @@ public class EmployeePriceEditActivity extends BaseActivity implements AdapterVi
 									@Override
 									public void dateBack(List<Map<String, Object>> maps) {
 										callUpdateLocal("GR_PRICE", dateMaps, map);
-										Toast.makeText(EmployeePriceEditActivity.this, "成功", 0).show();
+										Toast.makeText(EmployeePriceEditActivity.this, "成功", Toast.LENGTH_SHORT).show();
 										Intent intent = new Intent(EmployeePriceEditActivity.this, EmployeeWorkerList.class);
 										setResult(2, intent);
 										finish();
 									}
 								}, dateMaps, UrlConstant.URL_GR_UPDATEPRICE);
 							} else {
-								Toast.makeText(this, "不能有同行业同工种", 0).show();
+								Toast.makeText(this, "不能有同行业同工种", Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							
@@ -277,7 +277,7 @@ public class EmployeePriceEditActivity extends BaseActivity implements AdapterVi
 								@Override
 								public void dateBack(List<Map<String, Object>> maps) {
 									callUpdateLocal("GR_PRICE", dateMaps, map);
-									Toast.makeText(EmployeePriceEditActivity.this, "成功", 0).show();
+									Toast.makeText(EmployeePriceEditActivity.this, "成功", Toast.LENGTH_SHORT).show();
 									Intent intent = new Intent(EmployeePriceEditActivity.this, EmployeeWorkerList.class);
 									setResult(2, intent);
 									finish();
@@ -290,7 +290,7 @@ public class EmployeePriceEditActivity extends BaseActivity implements AdapterVi
 		case R.id.btn_delete_edit:
 			Map<String, Object> maps = new HashMap<String, Object>();
 			if (callQueryLocal("gr_price", new HashMap<String, Object>()).size() == 1) {
-				Toast.makeText(EmployeePriceEditActivity.this, "工人至少有一种待工",0).show();
+				Toast.makeText(EmployeePriceEditActivity.this, "工人至少有一种待工", Toast.LENGTH_SHORT).show();
 			} else {
 				maps.put("id", getIntent().getStringExtra("id"));
 					callBackServer(new ServerDateBack() {

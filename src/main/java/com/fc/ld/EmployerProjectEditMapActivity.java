@@ -229,8 +229,7 @@ public class EmployerProjectEditMapActivity extends BaseActivity implements
 						setMap.put("cs", cs);
 						setMap.put("xzqh", xzqh);
 						callUpdateLocal("yg_institute", setMap, whereMap);
-						Toast.makeText(EmployerProjectEditMapActivity.this, "保存成功!",
-								1).show();
+						Toast.makeText(EmployerProjectEditMapActivity.this, "保存成功!", Toast.LENGTH_LONG).show();
 						Intent it = new Intent(
 								EmployerProjectEditMapActivity.this,
 								EmployerProjectEditActivity.class);
@@ -316,7 +315,7 @@ public class EmployerProjectEditMapActivity extends BaseActivity implements
 				if (result == null
 						|| result.error != SearchResult.ERRORNO.NO_ERROR) {
 					Toast.makeText(EmployerProjectEditMapActivity.this,
-							"抱歉，未能找到结果", 1).show();
+							"抱歉，未能找到结果", Toast.LENGTH_LONG).show();
 					return;
 				}
 				address = result.getAddress();
@@ -327,7 +326,7 @@ public class EmployerProjectEditMapActivity extends BaseActivity implements
 				}
 				tv_company_map_addredd.setText(address);
 				Toast.makeText(EmployerProjectEditMapActivity.this,
-						"位置：" + result.getAddress(), 1).show();
+						"位置：" + result.getAddress(), Toast.LENGTH_LONG).show();
 			}
 		};
 		geoCoder.setOnGetGeoCodeResultListener(listener);

@@ -300,7 +300,7 @@ public class EmployerProjectMapActivity extends BaseActivity implements
 				if (result == null
 						|| result.error != SearchResult.ERRORNO.NO_ERROR) {
 					Toast.makeText(EmployerProjectMapActivity.this,
-							"抱歉，未能找到结果", 1).show();
+							"抱歉，未能找到结果", Toast.LENGTH_LONG).show();
 					return;
 				}
 				address = result.getAddress();
@@ -309,7 +309,7 @@ public class EmployerProjectMapActivity extends BaseActivity implements
 				xzqh = result.getAddressDetail().district;
 				tv_company_map_addredd.setText(address);
 				Toast.makeText(EmployerProjectMapActivity.this,
-						"位置：" + result.getAddress(), 1).show();
+						"位置：" + result.getAddress(), Toast.LENGTH_LONG).show();
 			}
 		};
 		geoCoder.setOnGetGeoCodeResultListener(listener);

@@ -140,7 +140,7 @@ public class MenuMyOrderActivity extends BaseActivity {
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			Toast.makeText(MenuMyOrderActivity.this, "加载失败", 0).show();
+			Toast.makeText(MenuMyOrderActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override

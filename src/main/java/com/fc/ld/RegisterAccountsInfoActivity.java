@@ -116,7 +116,7 @@ public class RegisterAccountsInfoActivity extends BaseActivity implements View.O
 			break;
 		// 车辆事故维修按钮
 		case R.id.ima_clswxz:
-			Toast.makeText(context, "暂未开放！", 1).show();
+			Toast.makeText(context, "暂未开放！", Toast.LENGTH_LONG).show();
 			break;
 		// 工长维修按钮
 		case R.id.ima_gzwxz:
@@ -130,59 +130,59 @@ public class RegisterAccountsInfoActivity extends BaseActivity implements View.O
 		case R.id.btn_register:
 			//调用黑名单拦截
 			if(blackListManager.filterBlack(edit_yhnc.getText().toString().trim()).contains("*")){
-				Toast.makeText(context, "昵称不能包含非法文字！", 1).show();	
+				Toast.makeText(context, "昵称不能包含非法文字！", Toast.LENGTH_LONG).show();	
 				break;
 			}
 
 			//过滤输入的特殊符号
 			if(BlackList.filterFH(edit_yhnc.getText().toString().trim()).contains("*")){
-				Toast.makeText(context, "昵称不能包含特殊符号！", 1).show();
+				Toast.makeText(context, "昵称不能包含特殊符号！", Toast.LENGTH_LONG).show();
 				break;
 			}
 			
 			//昵称不能为空
 			if (edit_yhnc.getText().toString().trim().length() == 0) {
-				Toast.makeText(RegisterAccountsInfoActivity.this, "昵称不能为空", 1).show();
+				Toast.makeText(RegisterAccountsInfoActivity.this, "昵称不能为空", Toast.LENGTH_LONG).show();
 				break;
 			}
 			
 			//昵称不能少于两个字符
 			if (edit_yhnc.getText().toString().trim().length() < 2) {
-				Toast.makeText(context, "用户昵称必须2位以上", 1).show();					
+				Toast.makeText(context, "用户昵称必须2位以上", Toast.LENGTH_LONG).show();					
 				break;
 			}
 			//包含敏感字符不能进行注册
 			if(text.contains("*")){
-				Toast.makeText(context, "昵称包含非法字符！", 1).show();
+				Toast.makeText(context, "昵称包含非法字符！", Toast.LENGTH_LONG).show();
 				edit_yhnc.setText(text);
 				break;
 			}
 			
 			//密码不能为空
 			if (edit_pwd.getText().toString().trim().length() == 0) {
-				Toast.makeText(RegisterAccountsInfoActivity.this, "密码不能为空", 1).show();
+				Toast.makeText(RegisterAccountsInfoActivity.this, "密码不能为空", Toast.LENGTH_LONG).show();
 				break;
 			}
 			//密码为6-18位之间
 			if (edit_pwd.getText().toString().trim().length() < 6) {
-				Toast.makeText(RegisterAccountsInfoActivity.this, "密码长度在6-18位之间", 1).show();
+				Toast.makeText(RegisterAccountsInfoActivity.this, "密码长度在6-18位之间", Toast.LENGTH_LONG).show();
 				break;
 			}
 			//确认密码不能为空
 			if (edit_qr_pwd.getText().toString().trim().length() == 0) {
-				Toast.makeText(RegisterAccountsInfoActivity.this, "确认密码不能为空", 1).show();
+				Toast.makeText(RegisterAccountsInfoActivity.this, "确认密码不能为空", Toast.LENGTH_LONG).show();
 				break;
 			}
 			//密码不能包含特殊符号
 			if(BlackList.stringPwdFilter(edit_pwd.getText().toString().trim()).contains("*")){
-				Toast.makeText(RegisterAccountsInfoActivity.this, "密码不能包含特殊符号以及汉字", 1).show();
+				Toast.makeText(RegisterAccountsInfoActivity.this, "密码不能包含特殊符号以及汉字", Toast.LENGTH_LONG).show();
 				break;
 			}
 			
 
 			
 			if(ryfl==null){
-				Toast.makeText(RegisterAccountsInfoActivity.this, "请选择人员分类", 1).show();
+				Toast.makeText(RegisterAccountsInfoActivity.this, "请选择人员分类", Toast.LENGTH_LONG).show();
 				break;
 			}
 			if(edit_pwd.getText() .toString().trim().equals( edit_qr_pwd.getText().toString().trim())){
@@ -206,11 +206,11 @@ public class RegisterAccountsInfoActivity extends BaseActivity implements View.O
 								);
 							if(result.contains("error")){
 								handler.sendEmptyMessage(0);
-								Toast.makeText(RegisterAccountsInfoActivity.this, "服务器异常", 1).show();
+								Toast.makeText(RegisterAccountsInfoActivity.this, "服务器异常", Toast.LENGTH_LONG).show();
 							}else{
 								if(result.contains("flag")){
 									handler.sendEmptyMessage(0);
-									Toast.makeText(RegisterAccountsInfoActivity.this,"连接服务器超时",1).show();
+									Toast.makeText(RegisterAccountsInfoActivity.this,"连接服务器超时", Toast.LENGTH_LONG).show();
 								}else{
 									try{
 										SQLConnection.DATABASE_NAME = phone;
@@ -251,7 +251,7 @@ public class RegisterAccountsInfoActivity extends BaseActivity implements View.O
 											finish();
 										}else{										
 											handler.sendEmptyMessage(0);
-											Toast.makeText(RegisterAccountsInfoActivity.this,"注册失败",1).show();
+											Toast.makeText(RegisterAccountsInfoActivity.this,"注册失败", Toast.LENGTH_LONG).show();
 										}
 									}catch (JSONException e){
 										e.printStackTrace();
@@ -264,7 +264,7 @@ public class RegisterAccountsInfoActivity extends BaseActivity implements View.O
 					}
 				}).start();
 			}else{								
-				Toast.makeText(RegisterAccountsInfoActivity.this,"2次密码不一致",1).show();
+				Toast.makeText(RegisterAccountsInfoActivity.this,"2次密码不一致", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}

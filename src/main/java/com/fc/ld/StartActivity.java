@@ -127,8 +127,7 @@ public class StartActivity extends Activity implements Runnable {
 		application.Phone = sjhm;
 		application.password = dlmm;
 		if (map.size() <= 0) {
-			int UPDATE = 0;
-			Toast toast = Toast.makeText(this, "登陆失败!", UPDATE);
+			Toast toast = Toast.makeText(this, "登陆失败!", Toast.LENGTH_SHORT);
 			toast.show();
 			Intent intent = new Intent(this, MainNaviMenuActivity.class);
 			application.password = "";
