@@ -48,7 +48,7 @@ public class EmployerProjectTypeActivity extends BaseActivity implements
 	public void loadLayoutView() {
 		setContentView(R.layout.activity_gz_company_project_type);
 		setTitle("工种信息");
-		setHeadRightVisibility(0);
+		setHeadRightVisibility(View.VISIBLE);
 		setHeadRightText("新建");
 		setLoadNavi(false);
 		context = this;

@@ -71,7 +71,7 @@ AdapterView.OnItemSelectedListener, View.OnClickListener {
 	public void loadLayoutView() {
 		setContentView(R.layout.activity_gz_company_project_type_info);
 		setTitle("设置工种");
-		setHeadRightVisibility(0);
+		setHeadRightVisibility(View.VISIBLE);
 		setHeadRightText("保存");
 		setLoadNavi(false);
 		context = EmployerProjectTypeInfoActivity.this;

@@ -157,7 +157,7 @@ public class QuanZiFriendActivity extends QuanZiExBase_MainActivity {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				Log.e(TAG, "scrollState=" + scrollState +"lastItem:"+lastItem+" count:" + count);
-				if (lastItem == count && scrollState == 0)
+				if (lastItem == count && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 				{
 					Log.i(TAG, "拉到最底部");
 					// 设置后moreView才可见

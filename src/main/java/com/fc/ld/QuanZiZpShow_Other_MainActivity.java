@@ -127,11 +127,11 @@ public class QuanZiZpShow_Other_MainActivity extends QuanZiExBase_MainActivity{
 	
     public void doResult(int action) {
 		switch (action) {
-		case 0:
+		case RIGHT:
 			imagenumber -- ;
 			setBigImage(imagenumber);
 			break;
-		case 1:
+		case LEFT:
 			imagenumber ++;
 			setBigImage(imagenumber);
 			break;

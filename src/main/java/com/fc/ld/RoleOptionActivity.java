@@ -41,7 +41,7 @@ public class RoleOptionActivity extends BaseActivity implements View.OnClickList
 		setTitle("角色选择");			     //设置标题栏
 		setLoadNavi(false);
 		setPageName(getClass().getName());	
-		setHeadRightBackgroundVisibility(4);
+		setHeadRightBackgroundVisibility(View.INVISIBLE);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class RoleOptionWorkPriceActivity extends BaseActivity implements Adapter
 		setContentView(R.layout.activity_regis_workprice);
 		application = (LDApplication) getApplication();
 		setTitle("设置工种价格");
-		setHeadRightVisibility(0);
+		setHeadRightVisibility(View.VISIBLE);
 		setHeadRightText("保存");
 		setLoadNavi(false);
 		setPageName(getClass().getName());		

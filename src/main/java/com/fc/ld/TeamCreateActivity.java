@@ -42,7 +42,7 @@ public class TeamCreateActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.activity_team_teamcreate);
 		setLoadNavi(false);
 		setPageName(getClass().getName());
-		setHeadRightVisibility(0);
+		setHeadRightVisibility(View.VISIBLE);
 		setHeadRightText("确定");
 		application = (LDApplication)getApplication();
 		context = this;

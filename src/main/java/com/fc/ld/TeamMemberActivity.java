@@ -49,7 +49,7 @@ public class TeamMemberActivity extends BaseActivity implements
 		application = (LDApplication) getApplication();
 		setContentView(R.layout.activity_team_member);
 		setTitle("成员列表");
-		setHeadRightVisibility(0);
+		setHeadRightVisibility(View.VISIBLE);
 		setHeadRightText("添加");
 		setLoadNavi(false);
 		setPageName(getClass().getName());
