@@ -57,7 +57,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 public abstract class BaseActivity extends FragmentActivity{
 
 	// 2为个人 3为主页 4为订单 5为圈子
-	static int defaultActivity = 3;
+	static int defaultActivity = SystemConstant.MainNavi_MainMenu;
     public static String action = "com.fc.ld.BaseActivity";
     public static TextView txt_msgNum;
     private static int msgNum = 0; // 消息统计
@@ -264,10 +264,10 @@ public abstract class BaseActivity extends FragmentActivity{
 							NaviPersonActivity.class).setFlags(
 									Intent.FLAG_ACTIVITY_CLEAR_TOP));
 					noAnim();
-					if (defaultActivity != 2) {
+					if (defaultActivity != SystemConstant.MainNavi_Person) {
 						BaseActivity.this.finish();
 					}
-					defaultActivity = 2;
+					defaultActivity = SystemConstant.MainNavi_Person;
 				} else {
 					Intent mIntent1 = new Intent(BaseActivity.this,
 							LoginActivity.class);
@@ -292,10 +292,10 @@ public abstract class BaseActivity extends FragmentActivity{
 					startActivity(intent);
 					noAnim();
 
-					if (defaultActivity != 5) {
+					if (defaultActivity != SystemConstant.MainNavi_Exchange) {
 						BaseActivity.this.finish();
 					}
-					defaultActivity = 5;
+					defaultActivity = SystemConstant.MainNavi_Exchange;
 				} else {
 					Toast.makeText(BaseActivity.this,
 							"请先登录您的账号",
@@ -308,10 +308,10 @@ public abstract class BaseActivity extends FragmentActivity{
 							MainNaviOrder.class).setFlags(
 									Intent.FLAG_ACTIVITY_CLEAR_TOP));
 					noAnim();
-					if (defaultActivity != 4) {
+					if (defaultActivity != SystemConstant.MainNavi_Order) {
 						BaseActivity.this.finish();
 					}
-					defaultActivity = 4;
+					defaultActivity = SystemConstant.MainNavi_Order;
 				} else {
 					Toast.makeText(BaseActivity.this,
 							"请先登录您的账号",
@@ -326,10 +326,10 @@ public abstract class BaseActivity extends FragmentActivity{
 						MainNaviMenuActivity.class).setFlags(
 								Intent.FLAG_ACTIVITY_CLEAR_TOP));
 				noAnim();
-				if (defaultActivity != 3) {
+				if (defaultActivity != SystemConstant.MainNavi_MainMenu) {
 					BaseActivity.this.finish();
 				}
-				defaultActivity = 3;
+				defaultActivity = SystemConstant.MainNavi_MainMenu;
 				break;
 			}
 
@@ -378,19 +378,19 @@ public abstract class BaseActivity extends FragmentActivity{
 		tex_person.setTextColor(getResources().getColor(R.color.tex_default_color));
 
 		switch (paramID) {
-		case 2:
+		case SystemConstant.MainNavi_Person:
 			tex_person.setTextColor(getResources().getColor(R.color.mainnavi_bottom_text)); 
 			img_person.setImageResource(R.drawable.mainnavi_person_select);
 			break;
-		case 3:
+		case SystemConstant.MainNavi_MainMenu:
 			img_home.setImageResource(R.drawable.mainnavi_indexselect);
 			tex_home.setTextColor(getResources().getColor(R.color.mainnavi_bottom_text));
 			break;
-		case 4:
+		case SystemConstant.MainNavi_Order:
 			tex_order.setTextColor(getResources().getColor(R.color.mainnavi_bottom_text));
 			img_order.setImageResource(R.drawable.mainnavi_orderselect);
 			break;
-		case 5:
+		case SystemConstant.MainNavi_Exchange:
 			tex_exchange.setTextColor(getResources().getColor(R.color.mainnavi_bottom_text));
 			img_exchange.setImageResource(R.drawable.mainnavi_exchangeselect);
 			break;
@@ -802,7 +802,7 @@ public abstract class BaseActivity extends FragmentActivity{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			if (defaultActivity != 3) {
+			if (defaultActivity != SystemConstant.MainNavi_MainMenu) {
 				txt_msgNum.setText(Integer.toString(msgNum));
 				msgNum++;
 			}

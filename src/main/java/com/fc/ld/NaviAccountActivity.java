@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.widget.ListView;
 
 import com.fc.ld.adapter.AccountAdapter;
+import com.fc.ld.config.SystemConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +66,7 @@ import java.util.Map;
 	public void findViewById() {
 		//初始化listView
         listView= (ListView) findViewById(R.id.Account_detail);
-		selectBottomLab(1);// 底部导航在 loadLayoutView 之后才加载
+		selectBottomLab(SystemConstant.MainNavi_Account);// 底部导航在 loadLayoutView 之后才加载
         init();
 	}
 

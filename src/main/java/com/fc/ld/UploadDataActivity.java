@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fc.ld.application.LDApplication;
+import com.fc.ld.config.SystemConstant;
 import com.fc.ld.config.UrlConstant;
 import com.fc.ld.dao.PhoneUserDao;
 import com.fc.ld.dao.SQLConnection;
@@ -199,13 +200,13 @@ public class UploadDataActivity extends BaseActivity implements Runnable{
 				}
 				Intent intent = null;
 				switch (defaultActivity) {
-				case 2:
+				case SystemConstant.MainNavi_Person:
 					intent = new Intent(UploadDataActivity.this,NaviPersonActivity.class);
 					break;
 
 
 
-				case 3:
+				case SystemConstant.MainNavi_MainMenu:
 					intent = new Intent(UploadDataActivity.this,MainNaviMenuActivity.class);
 					break;
 

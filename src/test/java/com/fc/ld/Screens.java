@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fc.ld.config.SystemConstant;
 import com.fc.ld.config.UrlConstant;
 import com.fc.ld.manager.RegisterManager;
 import com.fc.ld.manager.RequestManager;
@@ -163,7 +164,7 @@ public final class Screens {
 
     /** the launcher starts a new process: the app's statics that earlier tests changed are as at first */
     private static void freshProcess() {
-        BaseActivity.defaultActivity = 3;
+        BaseActivity.defaultActivity = SystemConstant.MainNavi_MainMenu;
         if (MainNaviMenuActivity.count != null) {
             MainNaviMenuActivity.count.cancel();
             MainNaviMenuActivity.count = null;
