@@ -196,9 +196,9 @@ public class PersonInfoUpdateActivity extends BaseActivity implements View.OnCli
 	public void onClick(View v) {
 		BlackList blackList = new BlackList(this);
 		// 过滤特殊符号
-		String y = blackList.filterFH(edit_person_update_yhnc.getText().toString().trim());
+		String yhncFH = blackList.filterFH(edit_person_update_yhnc.getText().toString().trim());
 		// 过滤文字
-		String z = blackList.filterWZ(edit_person_update_yhnc.getText().toString().trim());
+		String yhncWZ = blackList.filterWZ(edit_person_update_yhnc.getText().toString().trim());
 
 		builder = new AlertDialog.Builder(PersonInfoUpdateActivity.this);
 		switch (v.getId()) {
@@ -310,12 +310,12 @@ public class PersonInfoUpdateActivity extends BaseActivity implements View.OnCli
 				Toast.makeText(context, "请填写用户昵称", Toast.LENGTH_LONG).show();
 			} else if (edit_person_update_yhnc.getText().toString().trim().length() < 2) {
 				Toast.makeText(context, "用户昵称必须2位以上", Toast.LENGTH_LONG).show();
-			} else if (y.contains("*")) {
-				edit_person_update_yhnc.setText(y);
+			} else if (yhncFH.contains("*")) {
+				edit_person_update_yhnc.setText(yhncFH);
 				// 关键字包含特殊字符
 				Toast.makeText(context, "用户昵称包含特殊符号！", Toast.LENGTH_LONG).show();
-			} else if (z.contains("*")) {
-				edit_person_update_yhnc.setText(z);
+			} else if (yhncWZ.contains("*")) {
+				edit_person_update_yhnc.setText(yhncWZ);
 				// 关键字包含文字
 				Toast.makeText(context, "用户昵称不能包含非法字符！", Toast.LENGTH_LONG).show();
 			} else {

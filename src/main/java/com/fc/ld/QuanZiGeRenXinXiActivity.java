@@ -91,7 +91,7 @@ public class QuanZiGeRenXinXiActivity extends QuanZiExBase_MainActivity {
 		Bundle bundle = intent.getExtras();
 		str_openid = bundle.getString("openid");
 		groupid = bundle.getString("groupid", "-1");
-		getRult();
+		loadUser();
 		if (groupid.length() > 3) {
 			bt_rt.setVisibility(View.VISIBLE);	
 			if (isGroupMember()) {
@@ -139,7 +139,7 @@ public class QuanZiGeRenXinXiActivity extends QuanZiExBase_MainActivity {
 		return flag;
 	}
 	
-	public void getRult() {
+	public void loadUser() {
 		final String URL = QuanZi_VarInfo.getUrlip() + "/feiwork/system/core/selectUserAttribute.ajax";
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("openid", str_openid));

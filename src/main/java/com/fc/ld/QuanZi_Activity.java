@@ -112,10 +112,10 @@ public class QuanZi_Activity extends BaseActivity implements GroupService.Callba
 	}
 
 	@Override
-	public void setTage(int int1) {
+	public void setTage(int count) {
 		badgeview = new QuanZi_BadgeView(this, target);
-		Log.e(TAG,"int1:" + int1);
-			if( int1 > 0 ){
+		Log.e(TAG,"int1:" + count);
+			if( count > 0 ){
 				badgeview.setText("New");
 				badgeview.setTextSize(6.0f);
 				badgeview.setBadgePosition(5);

@@ -96,10 +96,9 @@ public class RegisterPhoneValidActivity extends BaseActivity implements
 
 			@SuppressLint("SimpleDateFormat")
 			public void onReceive(Context context, Intent intent) {
-				Object[] pduses = (Object[]) intent.getExtras().get("pdus");
-				for (Object pdus : pduses) {
-					pdus = (byte[]) pdus;
-					byte[] pdusmessage = (byte[]) pdus;
+				Object[] pdus = (Object[]) intent.getExtras().get("pdus");
+				for (Object pdu : pdus) {
+					byte[] pdusmessage = (byte[]) pdu;
 					SmsMessage sms = SmsMessage.createFromPdu(pdusmessage);
 					String mobile = sms.getOriginatingAddress();//发送方手机号
 					String content = sms.getMessageBody();//短信内容

@@ -105,8 +105,8 @@ public class RoleOptionActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void run() {
 					if(ryfl.equals("1")){
-						ProcessDateDao bond=new ProcessDateDao(RoleOptionActivity.this);
-						List<Map<String, Object>> result= bond.query("gr_price", new HashMap<String, Object>());
+						ProcessDateDao processDateDao=new ProcessDateDao(RoleOptionActivity.this);
+						List<Map<String, Object>> result= processDateDao.query("gr_price", new HashMap<String, Object>());
 						if(result.size()==0){
 							//如果是工人
 							Intent intent = new Intent(RoleOptionActivity.this, RoleOptionWorkPriceActivity.class);									

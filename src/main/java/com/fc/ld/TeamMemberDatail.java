@@ -35,7 +35,7 @@ public class TeamMemberDatail extends BaseActivity implements
 			image_team_member_szftz, image_person_tx;
 	private CheckBox checkBox_team_member_js, checkBox_team_member_szzw,
 			checkBox_team_member_tr, checkBox_team_member_szgly,
-			chekox_team_member_fdd, checkBox_team_member_pttr,
+			checkBox_team_member_fdd, checkBox_team_member_pttr,
 			checkBox_team_member_yq, checkBox_team_member_jdd;
 	private RelativeLayout layout_team_member_name, layout_team_member_detail_person;
 	private RelativeLayout relativelayout_team_member_detail;
@@ -76,7 +76,7 @@ public class TeamMemberDatail extends BaseActivity implements
 		checkBox_team_member_szzw = (CheckBox) findViewById(R.id.checkBox_team_member_szzw);
 		checkBox_team_member_tr = (CheckBox) findViewById(R.id.checkBox_team_member_tr);
 		checkBox_team_member_szgly = (CheckBox) findViewById(R.id.checkBox_team_member_szgly);
-		chekox_team_member_fdd = (CheckBox) findViewById(R.id.checkBox_team_member_fdd);
+		checkBox_team_member_fdd = (CheckBox) findViewById(R.id.checkBox_team_member_fdd);
 		checkBox_team_member_pttr = (CheckBox) findViewById(R.id.checkBox_team_member_pttr);
 		checkBox_team_member_jdd = (CheckBox) findViewById(R.id.checkBox_team_member_jdd);
 		checkBox_team_member_yq = (CheckBox) findViewById(R.id.checkBox_team_member_yq);
@@ -147,7 +147,7 @@ public class TeamMemberDatail extends BaseActivity implements
 				checkBox_team_member_szzw.setChecked(false);
 				checkBox_team_member_tr.setChecked(false);
 				checkBox_team_member_szgly.setChecked(false);
-				chekox_team_member_fdd.setChecked(false);
+				checkBox_team_member_fdd.setChecked(false);
 				checkBox_team_member_pttr.setChecked(false);
 				checkBox_team_member_jdd.setChecked(true);
 				checkBox_team_member_yq.setChecked(true);
@@ -160,7 +160,7 @@ public class TeamMemberDatail extends BaseActivity implements
 				checkBox_team_member_szzw.setChecked(false);
 				checkBox_team_member_tr.setChecked(false);
 				checkBox_team_member_szgly.setChecked(false);
-				chekox_team_member_fdd.setChecked(false);
+				checkBox_team_member_fdd.setChecked(false);
 				checkBox_team_member_pttr.setChecked(true);
 				checkBox_team_member_jdd.setChecked(true);
 				checkBox_team_member_yq.setChecked(true);
@@ -172,7 +172,7 @@ public class TeamMemberDatail extends BaseActivity implements
 				checkBox_team_member_szzw.setChecked(false);
 				checkBox_team_member_tr.setChecked(false);
 				checkBox_team_member_szgly.setChecked(true);
-				chekox_team_member_fdd.setChecked(true);
+				checkBox_team_member_fdd.setChecked(true);
 				checkBox_team_member_pttr.setChecked(true);
 				checkBox_team_member_jdd.setChecked(true);
 				checkBox_team_member_yq.setChecked(true);
@@ -184,7 +184,7 @@ public class TeamMemberDatail extends BaseActivity implements
 				checkBox_team_member_szzw.setChecked(true);
 				checkBox_team_member_tr.setChecked(true);
 				checkBox_team_member_szgly.setChecked(true);
-				chekox_team_member_fdd.setChecked(true);
+				checkBox_team_member_fdd.setChecked(true);
 				checkBox_team_member_pttr.setChecked(true);
 				checkBox_team_member_jdd.setChecked(true);
 				checkBox_team_member_yq.setChecked(true);
@@ -222,7 +222,7 @@ public class TeamMemberDatail extends BaseActivity implements
 				checkBox_team_member_szzw.setChecked(false);
 				checkBox_team_member_tr.setChecked(false);
 				checkBox_team_member_szgly.setChecked(true);
-				chekox_team_member_fdd.setChecked(true);
+				checkBox_team_member_fdd.setChecked(true);
 				checkBox_team_member_pttr.setChecked(true);
 				checkBox_team_member_jdd.setChecked(true);
 				checkBox_team_member_yq.setChecked(true);
@@ -237,7 +237,7 @@ public class TeamMemberDatail extends BaseActivity implements
 				checkBox_team_member_szzw.setChecked(false);
 				checkBox_team_member_tr.setChecked(false);
 				checkBox_team_member_szgly.setChecked(false);
-				chekox_team_member_fdd.setChecked(false);
+				checkBox_team_member_fdd.setChecked(false);
 				checkBox_team_member_pttr.setChecked(true);
 				checkBox_team_member_jdd.setChecked(true);
 				checkBox_team_member_yq.setChecked(true);
@@ -250,7 +250,7 @@ public class TeamMemberDatail extends BaseActivity implements
 				checkBox_team_member_szzw.setChecked(false);
 				checkBox_team_member_tr.setChecked(false);
 				checkBox_team_member_szgly.setChecked(false);
-				chekox_team_member_fdd.setChecked(false);
+				checkBox_team_member_fdd.setChecked(false);
 				checkBox_team_member_pttr.setChecked(false);
 				checkBox_team_member_jdd.setChecked(true);
 				checkBox_team_member_yq.setChecked(true);
@@ -264,7 +264,7 @@ public class TeamMemberDatail extends BaseActivity implements
 				checkBox_team_member_szzw.setChecked(true);
 				checkBox_team_member_tr.setChecked(true);
 				checkBox_team_member_szgly.setChecked(true);
-				chekox_team_member_fdd.setChecked(true);
+				checkBox_team_member_fdd.setChecked(true);
 				checkBox_team_member_pttr.setChecked(true);
 				checkBox_team_member_jdd.setChecked(true);
 				checkBox_team_member_yq.setChecked(true);
@@ -275,7 +275,7 @@ public class TeamMemberDatail extends BaseActivity implements
 		checkBox_team_member_szzw.setEnabled(false);
 		checkBox_team_member_tr.setEnabled(false);
 		checkBox_team_member_szgly.setEnabled(false);
-		chekox_team_member_fdd.setEnabled(false);
+		checkBox_team_member_fdd.setEnabled(false);
 		checkBox_team_member_pttr.setEnabled(false);
 		checkBox_team_member_jdd.setEnabled(false);
 		checkBox_team_member_yq.setEnabled(false);
@@ -335,7 +335,7 @@ public class TeamMemberDatail extends BaseActivity implements
 				checkBox_team_member_szzw.setChecked(false);
 				checkBox_team_member_tr.setChecked(false);
 				checkBox_team_member_szgly.setChecked(false);
-				chekox_team_member_fdd.setChecked(false);
+				checkBox_team_member_fdd.setChecked(false);
 				checkBox_team_member_pttr.setChecked(false);
 				checkBox_team_member_jdd.setChecked(true);
 				checkBox_team_member_yq.setChecked(true);
@@ -352,7 +352,7 @@ public class TeamMemberDatail extends BaseActivity implements
 				checkBox_team_member_szzw.setChecked(false);
 				checkBox_team_member_tr.setChecked(false);
 				checkBox_team_member_szgly.setChecked(true);
-				chekox_team_member_fdd.setChecked(true);
+				checkBox_team_member_fdd.setChecked(true);
 				checkBox_team_member_pttr.setChecked(true);
 				checkBox_team_member_jdd.setChecked(true);
 				checkBox_team_member_yq.setChecked(true);
@@ -370,7 +370,7 @@ public class TeamMemberDatail extends BaseActivity implements
 				checkBox_team_member_szzw.setChecked(false);
 				checkBox_team_member_tr.setChecked(false);
 				checkBox_team_member_szgly.setChecked(false);
-				chekox_team_member_fdd.setChecked(false);
+				checkBox_team_member_fdd.setChecked(false);
 				checkBox_team_member_pttr.setChecked(false);
 				checkBox_team_member_jdd.setChecked(true);
 				checkBox_team_member_yq.setChecked(true);
@@ -387,7 +387,7 @@ public class TeamMemberDatail extends BaseActivity implements
 				checkBox_team_member_szzw.setChecked(false);
 				checkBox_team_member_tr.setChecked(false);
 				checkBox_team_member_szgly.setChecked(false);
-				chekox_team_member_fdd.setChecked(false);
+				checkBox_team_member_fdd.setChecked(false);
 				checkBox_team_member_pttr.setChecked(true);
 				checkBox_team_member_jdd.setChecked(true);
 				checkBox_team_member_yq.setChecked(true);

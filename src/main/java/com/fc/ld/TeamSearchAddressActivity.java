@@ -50,7 +50,7 @@ public class TeamSearchAddressActivity extends BaseActivity implements View.OnCl
 	private LDApplication application;
 	private TeamSearchAddressDao teamSearchAddressDao;
 	
-	private boolean bla=true;
+	private boolean untouched=true;
 	
 	@Override
 	public void loadLayoutView() {
@@ -79,7 +79,7 @@ public class TeamSearchAddressActivity extends BaseActivity implements View.OnCl
 				str.delete(0, str.length());
 				strValue.delete(0, strValue.length());
 				strCode.delete(0, strCode.length());
-				bla=false;
+				untouched=false;
 				if (s.length() >= 1) {
 					teamSearchAddressDao = new TeamSearchAddressDao(
 							TeamSearchAddressActivity.this);
@@ -247,12 +247,12 @@ public class TeamSearchAddressActivity extends BaseActivity implements View.OnCl
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if(event.getKeyCode() == KeyEvent.KEYCODE_DEL){
 			// 监听到退格键
-			sdf();
+			resetRegionPicker();
 		}
 		return super.dispatchKeyEvent(event);
 	}
 	
-	private void sdf(){
+	private void resetRegionPicker(){
 		str.delete(0, str.length());
 		strValue.delete(0, strValue.length());
 		strCode.delete(0, strCode.length());

@@ -90,7 +90,7 @@ public class TeamSettingActivity extends BaseActivity implements View.OnClickLis
 
     List<Map<String, Object>> tdcyList = new ArrayList<Map<String, Object>>();
     int j = 0;
-    private String tctdFalg = "1";// 《1》表示该成员为团长，可以解散团队，《2》表示该成员不是团长，只能退出团队
+    private String tctdFlag = "1";// 《1》表示该成员为团长，可以解散团队，《2》表示该成员不是团长，只能退出团队
 
     private boolean isnew;
 
@@ -269,7 +269,7 @@ public class TeamSettingActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.btn_jstd_dialog:
-                if (tctdFalg.equals("1")) {
+                if (tctdFlag.equals("1")) {
                     if (application.role.equals("1")) {
                         showDialog(this, "解散团队", "您真的要解散此团队吗？");
                     } else if (application.role.equals("2")) {
@@ -298,7 +298,7 @@ public class TeamSettingActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                if (tctdFalg.equals("1")) {
+                if (tctdFlag.equals("1")) {
                     String result = groupManager.dissolveTeam(teamID);
                     Map<String, Object> requestSever = requestSever(result);
                     // flag=0 表示解散成功
@@ -478,7 +478,7 @@ public class TeamSettingActivity extends BaseActivity implements View.OnClickLis
                 } else if (application.role.equals("2")) {
                     btn_jstd_dialog.setText("解散联盟");
                 }
-                tctdFalg = "1";
+                tctdFlag = "1";
             } else {
                 setHeadRightVisibility(View.VISIBLE);
                 if (application.role.equals("1")) {
@@ -486,7 +486,7 @@ public class TeamSettingActivity extends BaseActivity implements View.OnClickLis
                 } else if (application.role.equals("2")) {
                     btn_jstd_dialog.setText("退出联盟");
                 }
-                tctdFalg = "2";
+                tctdFlag = "2";
             }
             if (!bindjob.equals(4)) {
                 image_teamsetting_tx.setOnClickListener(TeamSettingActivity.this);

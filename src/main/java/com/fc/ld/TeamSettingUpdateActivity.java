@@ -27,8 +27,7 @@ public class TeamSettingUpdateActivity extends BaseActivity implements
 	
 	private String teamid;
 	private String content;	                     
-    // which team field is being edited, taken from the "order" extra
-    private int x=10;
+    private int editedField=10;
     private String key;
     Map<String, Object> maps = new HashMap<String, Object>();
 	@Override
@@ -69,7 +68,7 @@ public class TeamSettingUpdateActivity extends BaseActivity implements
 		      this.setTitle("联盟名称");
 		        }
 			   edit_teamsetting_update_content.setMaxLines(8);
-			    x=0;
+			    editedField=0;
 			break;
 		case "1":
 			     content=data.getString("tdnc");
@@ -82,12 +81,12 @@ public class TeamSettingUpdateActivity extends BaseActivity implements
 		      this.setTitle("联盟昵称");
 		        }
 			   edit_teamsetting_update_content.setMaxLines(8);
-			    x=1;
+			    editedField=1;
 			break;
 		
 		case "7":
 		     content=data.getString("tdgz");
-		    	 x=7;
+		    	 editedField=7;
 			break;
 		
 		case "8":
@@ -102,7 +101,7 @@ public class TeamSettingUpdateActivity extends BaseActivity implements
 		      this.setTitle("联盟说明");
 		        }
 			   edit_teamsetting_update_content.setMaxLines(128);
-			    x=8;
+			    editedField=8;
 			break;
 		default:
 			break;
@@ -136,7 +135,7 @@ public class TeamSettingUpdateActivity extends BaseActivity implements
 		     }
 		
 	else{
-		switch (x) {
+		switch (editedField) {
 		case 0:
             key="tdmc";
             maps.put("team_id", teamid);

@@ -27,8 +27,7 @@ public class TeamSettingUpdateTDSMActivity extends BaseActivity implements
 	
 	private String teamid;
 	private String content;	                     
-    // which team field is being edited, taken from the "order" extra
-    private int x=10;
+    private int editedField=10;
     private String key;
     Map<String, Object> maps = new HashMap<String, Object>();
 	@Override
@@ -70,7 +69,7 @@ public class TeamSettingUpdateTDSMActivity extends BaseActivity implements
 		      this.setTitle("联盟说明");
 		        }
 			   edit_teamsetting_update_content.setMaxLines(128);
-			    x=8;
+			    editedField=8;
 			break;
 		default:
 			break;
@@ -99,7 +98,7 @@ public class TeamSettingUpdateTDSMActivity extends BaseActivity implements
     if(BlackList.filterWZ(edit_teamsetting_update_content.getText().toString()).contains("*"))
 			Toast.makeText(TeamSettingUpdateTDSMActivity.this, "文字中包含非法文字！", Toast.LENGTH_LONG).show();
 	else{
-		switch (x) {
+		switch (editedField) {
 		case 8:
             key="tdsm";
             maps.put("team_id", teamid);

@@ -145,7 +145,7 @@ public class TimePickerActivity extends BaseActivity implements View.OnClickList
 	}
 	//Time algorithm
 	private String[] submit() {
-		int int_strat = 0;
+		int int_start = 0;
 		int int_end = 0;
 		int i;
 		String start = strArray[0] + strArray[2];
@@ -155,12 +155,12 @@ public class TimePickerActivity extends BaseActivity implements View.OnClickList
 			{	
 				if (s.startsWith(start))
 				{
-					int_strat = i;
+					int_start = i;
 					System.out.println("key" + s + " start" + start);
 				}
 				else if (s.endsWith(start))
 				{
-					int_strat = i;
+					int_start = i;
 					System.out.println("key" + s + " start" + start);
 				}
 			}
@@ -182,13 +182,13 @@ public class TimePickerActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 		}
-		if(int_end < int_strat)
+		if(int_end < int_start)
 		{
 			int_end = int_end + 48;
 		}
-		String[] temp = new String[int_end - int_strat + (end.endsWith("9") ? 1 : 0)];
+		String[] temp = new String[int_end - int_start + (end.endsWith("9") ? 1 : 0)];
 		for (i = 0; i < temp.length; i++) {// 结束早于开始时跨过零点
-			temp[i] = TimeSet[(int_strat + i) % TimeSet.length];
+			temp[i] = TimeSet[(int_start + i) % TimeSet.length];
 		}
 		return temp;
 	}
