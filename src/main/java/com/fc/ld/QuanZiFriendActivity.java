@@ -405,15 +405,15 @@ public class QuanZiFriendActivity extends QuanZiExBase_MainActivity {
 								.getString("gzmc"));
 
 				friendslist.add(map);
-				temp = DatabaseUtils.sqlEscapeString((String) map.get("id")) + ","
-						+ DatabaseUtils.sqlEscapeString((String) map.get("openid")) + ","
-						+ DatabaseUtils.sqlEscapeString((String) map.get("yhnc")) + ","
-						+ DatabaseUtils.sqlEscapeString((String) map.get("xb")) + ","
+				temp = DatabaseUtils.sqlEscapeString(map.get("id")) + ","
+						+ DatabaseUtils.sqlEscapeString(map.get("openid")) + ","
+						+ DatabaseUtils.sqlEscapeString(map.get("yhnc")) + ","
+						+ DatabaseUtils.sqlEscapeString(map.get("xb")) + ","
 						+ DatabaseUtils.sqlEscapeString("0") + ","
-						+ DatabaseUtils.sqlEscapeString((String) map.get("dh")) + ","
+						+ DatabaseUtils.sqlEscapeString(map.get("dh")) + ","
 						+ DatabaseUtils.sqlEscapeString(sj) + ","
-						+ DatabaseUtils.sqlEscapeString((String) map.get("tx")) + ","
-						+ DatabaseUtils.sqlEscapeString((String) map.get("xxdz"));
+						+ DatabaseUtils.sqlEscapeString(map.get("tx")) + ","
+						+ DatabaseUtils.sqlEscapeString(map.get("xxdz"));
 
 				database.updateFriend(map.get("openid"), temp);
 

@@ -88,8 +88,8 @@ public class TeamActivity extends BaseActivity implements AdapterView.OnItemClic
 
 	@Override
 	public void findViewById() {
-		vw_team_search = (View) findViewById(R.id.vw_team_search);
-		vw_my_team = (View) findViewById(R.id.vw_my_team);
+		vw_team_search = findViewById(R.id.vw_team_search);
+		vw_my_team = findViewById(R.id.vw_my_team);
 		linearLayout_team_search = (LinearLayout) findViewById(R.id.linearLayout_team_search);
 		listView = (ListView) findViewById(R.id.list_MyTeam);
 		but_create_team = (Button) findViewById(R.id.but_create_team);

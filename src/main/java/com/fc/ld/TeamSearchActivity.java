@@ -147,7 +147,7 @@ public class TeamSearchActivity extends BaseActivity implements
 								if (list != null) {
 									size = list.size();
 									for (Map<String, Object> map : list) {
-										dataList = (List<Map<String, Object>>) list;
+										dataList = list;
 										requestMap.putAll(map);
 										myTeamAdapter = new TeamSearchAdapter(
 												TeamSearchActivity.this,
@@ -328,7 +328,7 @@ public class TeamSearchActivity extends BaseActivity implements
 					public int compare(Map<String, Object> o1, Map<String, Object> o2) {
 						Integer map1value = Integer.valueOf((String) o1.get("xydj"));
 						Integer map2value = Integer.valueOf((String) o2.get("xydj"));
-						return (int) (map1value - map2value);
+						return map1value - map2value;
 					}
 				});
 				img_search_team_xy.setBackgroundResource(R.drawable.paixu_xz_dx);
@@ -339,7 +339,7 @@ public class TeamSearchActivity extends BaseActivity implements
 					public int compare(Map<String, Object> o1, Map<String, Object> o2) {
 						Integer map1value = Integer.valueOf((String) o1.get("xydj"));
 						Integer map2value = Integer.valueOf((String) o2.get("xydj"));
-						return (int) (map2value - map1value);
+						return map2value - map1value;
 					}
 				});
 				img_search_team_xy.setBackgroundResource(R.drawable.paixu_xz_zx);
@@ -362,7 +362,7 @@ public class TeamSearchActivity extends BaseActivity implements
 					public int compare(Map<String, Object> o1, Map<String, Object> o2) {
 						Integer map1value = Integer.valueOf((String) o1.get("vipdj"));
 						Integer map2value = Integer.valueOf((String) o2.get("vipdj"));
-						return (int) (map1value - map2value);
+						return map1value - map2value;
 					}
 				});
 				img_search_team_dj.setBackgroundResource(R.drawable.paixu_xz_dx);
@@ -373,7 +373,7 @@ public class TeamSearchActivity extends BaseActivity implements
 					public int compare(Map<String, Object> o1, Map<String, Object> o2) {
 						Integer map1value = Integer.valueOf((String) o1.get("vipdj"));
 						Integer map2value = Integer.valueOf((String) o2.get("vipdj"));
-						return (int) (map2value - map1value);
+						return map2value - map1value;
 					}
 				});
 				img_search_team_dj.setBackgroundResource(R.drawable.paixu_xz_zx);

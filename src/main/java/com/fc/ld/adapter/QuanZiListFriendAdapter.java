@@ -62,8 +62,7 @@ public class QuanZiListFriendAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		HashMap<String, String> obj = new HashMap<String, String>();
-		obj = data.get(position);
+		HashMap<String, String> obj = data.get(position);
 
 		holder.img3.setOnClickListener(new lvButtonListener(position));
 		str_yhnc = obj.get("yhnc");
@@ -79,7 +78,7 @@ public class QuanZiListFriendAdapter extends BaseAdapter {
 		holder.gzmc.setText(str_gzmc);
 		holder.info1.setText(str_yhnc);
 		holder.info3.setText(obj.get("xxdz"));
-		holder.info4.setText((String) obj.get("jl") + "米");
+		holder.info4.setText(obj.get("jl") + "米");
 
 		if ((obj.get("tx").toString()).equals("")
 				|| (obj.get("tx").toString()).equals("null")) {
@@ -90,10 +89,10 @@ public class QuanZiListFriendAdapter extends BaseAdapter {
 				holder.img1.setImageResource(R.drawable.logo);
 			}
 		} else {
-			holder.img1.setTag(QuanZi_VarInfo.getTxdir() + (String) obj.get("tx"));
-			down = new QuanZi_DownLoadFile_Bc(holder.img1, (String) obj.get("tx")
+			holder.img1.setTag(QuanZi_VarInfo.getTxdir() + obj.get("tx"));
+			down = new QuanZi_DownLoadFile_Bc(holder.img1, obj.get("tx")
 					.toString(), QuanZi_VarInfo.getTxdir()
-					+ (String) obj.get("tx"), "touxiang");
+					+ obj.get("tx"), QuanZi_VarInfo.touxiang);
 			new Thread(down.connectNet).start();
 		}
 		int int_xydj = Integer.parseInt(obj.get("xydj")) - 1;

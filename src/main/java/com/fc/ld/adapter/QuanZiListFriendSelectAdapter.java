@@ -59,8 +59,7 @@ public class QuanZiListFriendSelectAdapter extends BaseAdapter {
 		ImageView img2 = (ImageView) vi.findViewById(R.id.img2);
 		ImageView img3 = (ImageView) vi.findViewById(R.id.img3);
 
-		HashMap<String, String> obj = new HashMap<String, String>();
-		obj = data.get(position);
+		HashMap<String, String> obj = data.get(position);
 
 		img3.setOnClickListener(new lvButtonListener(position));
 		str_yhnc = obj.get("yhnc");
@@ -76,7 +75,7 @@ public class QuanZiListFriendSelectAdapter extends BaseAdapter {
 		gzmc.setText(str_gzmc);
 		info1.setText(str_yhnc);
 		info3.setText(obj.get("xxdz"));
-		info4.setText((String) obj.get("jl") + "米");
+		info4.setText(obj.get("jl") + "米");
 
 		if ((obj.get("tx").toString()).equals("")
 				|| (obj.get("tx").toString()).equals("null")) {
@@ -86,10 +85,10 @@ public class QuanZiListFriendSelectAdapter extends BaseAdapter {
 				img1.setImageResource(R.drawable.logo);
 			}
 		} else {
-			img1.setTag(QuanZi_VarInfo.getTxdir() + (String) obj.get("tx"));
-			down = new QuanZi_DownLoadFile_Ty(img1, (String) obj.get("tx")
+			img1.setTag(QuanZi_VarInfo.getTxdir() + obj.get("tx"));
+			down = new QuanZi_DownLoadFile_Ty(img1, obj.get("tx")
 					.toString(), QuanZi_VarInfo.getTxdir()
-					+ (String) obj.get("tx"), QuanZi_VarInfo.touxiang);
+					+ obj.get("tx"), QuanZi_VarInfo.touxiang);
 			new Thread(down.connectNet).start();
 		}
 		int int_xydj = Integer.parseInt(obj.get("xydj")) - 1;
