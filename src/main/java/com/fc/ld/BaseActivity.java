@@ -708,14 +708,14 @@ public abstract class BaseActivity extends FragmentActivity{
 
 								switch (parts[0]) {
 								case "dd_01": // 接受到订单
-									if (ActivityManagers.isApplicationBroughtToBackground((Activity) application.activity)) {
+									if (ActivityManagers.isApplicationInForeground((Activity) application.activity)) {
 										showPopupWindow(view, "dd_01",parts);
 									} else {
 										ShowNotificationManager("劳动卫士", "收到新的订单消息", "dd_01",parts);
 									}
 									break;
 								case "dd_02": // 订单支付
-									if (ActivityManagers.getTopActivityNameAndProcessName((Activity) application.activity).equals("MainNaviMenuActivity")) {
+									if (ActivityManagers.getActivityName((Activity) application.activity).equals("MainNaviMenuActivity")) {
 										Intent intent = new Intent();
 										intent.setAction("MainNaviMenuActivity");
 										intent.setPackage(context.getPackageName());
@@ -728,9 +728,9 @@ public abstract class BaseActivity extends FragmentActivity{
 									
 									break;
 								case "dd_03": // 有人申请验收
-									if (ActivityManagers.isApplicationBroughtToBackground((Activity) application.activity)) {
-										Toast.makeText(context, ActivityManagers.getTopActivityNameAndProcessName((Activity) application.activity), Toast.LENGTH_LONG) .show();
-										if (ActivityManagers.getTopActivityNameAndProcessName((Activity) application.activity).equals("MenuMyOrderActivity")) {
+									if (ActivityManagers.isApplicationInForeground((Activity) application.activity)) {
+										Toast.makeText(context, ActivityManagers.getActivityName((Activity) application.activity), Toast.LENGTH_LONG) .show();
+										if (ActivityManagers.getActivityName((Activity) application.activity).equals("MenuMyOrderActivity")) {
 											MenuMyOrderActivity activity = (MenuMyOrderActivity) application.activity;
 											if (activity.webView.getUrl().contains("wap_checkLook")) {
 												Intent intent = new Intent();
@@ -755,8 +755,8 @@ public abstract class BaseActivity extends FragmentActivity{
 									break;
 								case "dd_05": // 有人抢单
 									if (parts.length == 3) {
-										if (ActivityManagers.isApplicationBroughtToBackground((Activity) application.activity)) {
-											if (ActivityManagers.getTopActivityNameAndProcessName((Activity) application.activity).equals("EmployerOneList")) {
+										if (ActivityManagers.isApplicationInForeground((Activity) application.activity)) {
+											if (ActivityManagers.getActivityName((Activity) application.activity).equals("EmployerOneList")) {
 												Intent intent = new Intent();
 												intent.setAction("EmployerOneList");
 												intent.putExtra("openid", parts[1]);

@@ -11,10 +11,8 @@ import java.util.List;
  */
 public class ActivityManagers {
 
-	/**
-	 * 注意: 应用在前台时返回 true(调用者据此在应用内弹窗, 否则发状态栏通知)
-	 */
-	public static boolean isApplicationBroughtToBackground(Activity activity) {
+	/** 应用在前台时返回 true(调用者据此在应用内弹窗, 否则发状态栏通知) */
+	public static boolean isApplicationInForeground(Activity activity) {
 		ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 		if (processes != null) {
@@ -28,7 +26,7 @@ public class ActivityManagers {
 	}
 
 	/** 当前显示界面(LDApplication.activity)的类名 */
-	public static String getTopActivityNameAndProcessName(Activity activity) {
+	public static String getActivityName(Activity activity) {
 		return activity.getClass().getSimpleName();
 	}
 }
