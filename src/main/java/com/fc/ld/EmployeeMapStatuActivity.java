@@ -23,6 +23,7 @@ import com.fc.ld.application.LDApplication;
 import com.fc.ld.config.SystemConstant;
 import com.fc.ld.config.UrlConstant;
 import com.fc.ld.utils.CollectionUtil;
+import com.fc.ld.utils.StringUtil;
 import com.fc.ld.view.CustomDialog;
 
 import java.util.ArrayList;
@@ -158,8 +159,7 @@ public class EmployeeMapStatuActivity extends BaseActivity {
         List<Map<String, Object>> userList = callQueryLocal("yg_user",
                 requestMap_yg);
         if (CollectionUtil.isNotEmpty(userList)) {
-            Object insObj = userList.get(0).get("institute_id");
-            String insId = insObj == null ? "" : insObj.toString();
+            String insId = StringUtil.nullToString(userList.get(0).get("institute_id")).toString();
             if (insId.length() > 0) {
                 requestMap_yg.clear();
                 requestMap_yg.put("id", insId);

@@ -325,8 +325,7 @@ public class EmployerOneList extends Activity {
 		conditionMap.put("openid",application.openID);
 		List<Map<String,Object>> map_yg_user = callQueryLocal("yg_user",conditionMap);
 		if(CollectionUtil.isNotEmpty(map_yg_user)){
-			Object insObj = map_yg_user.get(0).get("institute_id");
-			String id = insObj == null ? "" : insObj.toString();
+			String id = StringUtil.nullToString(map_yg_user.get(0).get("institute_id")).toString();
 			if(id.length()>0){
 				conditionMap.clear();
 				conditionMap.put("id",id);

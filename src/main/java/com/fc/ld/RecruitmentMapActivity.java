@@ -34,6 +34,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.fc.ld.application.LDApplication;
+import com.fc.ld.utils.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -144,8 +145,7 @@ public class RecruitmentMapActivity extends BaseActivity implements
 		// 连接数据库获取企业数据
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("openid", application.openID);
-		Object insObj = callQueryLocal("yg_user", map).get(0).get("institute_id");
-		String id = insObj == null ? "" : insObj.toString();
+		String id = StringUtil.nullToString(callQueryLocal("yg_user", map).get(0).get("institute_id")).toString();
 		if (id.length() > 0) {
 			map.clear();
 			map.put("id", id);
