@@ -25,8 +25,6 @@ public class TeamAddMemberSearchActivity extends BaseActivity implements View.On
 	private String teamId = "";
 	private Context context;
 	private LDApplication application;
-	private String openid;
-	private List<Map<String, Object>> memberList;
 	@Override
 	public void loadLayoutView() {
 		setContentView(R.layout.activity_team_add_member_search);
@@ -68,8 +66,6 @@ public class TeamAddMemberSearchActivity extends BaseActivity implements View.On
 						if (dateList != null) {
 							if (dateList.size()>0) {
 								if (!TextUtils.isEmpty(dateList.get(0).get("openid").toString())) {
-									openid = dateList.get(0).get("openid").toString();
-									memberList = dateList;
 									teamAddMemberAdapter = new TeamAddMemberAdapter(context, dateList);
 									lv_team_add_member_search.setAdapter(teamAddMemberAdapter);
 								}else {
@@ -94,7 +90,7 @@ public class TeamAddMemberSearchActivity extends BaseActivity implements View.On
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("openid", memberList.get(position).get("openid"));
+		map.put("openid", ((Map<Object, Object>) parent.getItemAtPosition(position)).get("openid"));
 		map.put("team_id", application.teamId);
 		callBackServer(new ServerDateBack() {
 			@Override
