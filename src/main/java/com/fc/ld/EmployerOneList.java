@@ -313,7 +313,7 @@ public class EmployerOneList extends Activity {
 	/**
 	 * 转义拼入javascript单引号字符串的参数
 	 */
-	private static String escapeJs(String value) {
+	static String escapeJs(String value) {
 		if (value == null) {
 			return null;
 		}

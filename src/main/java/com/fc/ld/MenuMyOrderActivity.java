@@ -202,7 +202,7 @@ public class MenuMyOrderActivity extends BaseActivity {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("MenuMyOrderActivity")) {
-				webView.loadUrl("javascript:init_checkLook('"+intent.getStringExtra("openid")+"')");
+				webView.loadUrl("javascript:init_checkLook('"+EmployerOneList.escapeJs(intent.getStringExtra("openid"))+"')");
 			}
 		}
 	};
