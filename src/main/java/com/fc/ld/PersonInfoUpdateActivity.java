@@ -394,11 +394,11 @@ public class PersonInfoUpdateActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void run() {
+				result = personInfoUpdateManager.updateUserInfo(phoneUser);// 网络请求
 				runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
-						result = personInfoUpdateManager.updateUserInfo(phoneUser);// 网络请求
 						if(result!=null&&!result.contains("error")){
 						try {
 							JSONArray rootArray = new JSONArray(result);

@@ -191,19 +191,19 @@ public class RegisterAccountsInfoActivity extends BaseActivity implements View.O
 				show();
 				new Thread(new Runnable(){
 					public void run(){
+						GetPhoneInfo gpi = new GetPhoneInfo(context);
+						result=registerManager.isRegister(
+						ryfl,
+						phone,
+						MD5Util.MD5(pwd),
+						edit_yhnc.getText().toString(),
+						(application.province==null || application.province.equals("")) ? "" : application.province.substring(0, application.province.length() - 1),
+						application.city,
+						application.districts,
+						gpi.getVersions()
+						);
 						runOnUiThread(new Runnable(){
 							public void run(){
-								GetPhoneInfo gpi = new GetPhoneInfo(context);
-								result=registerManager.isRegister(
-								ryfl,
-								phone,
-								MD5Util.MD5(pwd),
-								edit_yhnc.getText().toString(),
-								(application.province==null || application.province.equals("")) ? "" : application.province.substring(0, application.province.length() - 1),
-								application.city,
-								application.districts,
-								gpi.getVersions()
-								);
 							if(result.contains("error")){
 								handler.sendEmptyMessage(0);
 								Toast.makeText(RegisterAccountsInfoActivity.this, "服务器异常", Toast.LENGTH_LONG).show();
