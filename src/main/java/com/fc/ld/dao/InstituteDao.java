@@ -38,6 +38,13 @@ public class InstituteDao extends BaseDao{
 			@Override
 			public Long invoke(SQLiteDatabase conn) {
 				ContentValues values=new ContentValues();
+				if(employ.getId()!=null && employ.getId().trim().length()!=0){
+					values.put("id", employ.getId());
+				}
+				
+				if(employ.getInformationId()!=null && employ.getInformationId().trim().length()!=0){
+					values.put("information_id", employ.getInformationId());
+				}
 				
 				if(employ.getGcmc() != null && employ.getGcmc().trim().length()!=0){
 					values.put("GCMC", employ.getGcmc());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 
 import com.fc.ld.AppTestRunner;
+import com.fc.ld.entity.Institute;
 import com.fc.ld.entity.PhoneUser;
 import com.fc.ld.utils.CopyDB;
 
@@ -85,5 +86,18 @@ public class DaoTest {
         assertEquals("老王", found.getYhnc());
         assertEquals("1", found.getRyfl());
         assertNull(dao.findByPhone("13900000000").getOpenID());
+    }
+
+    @Test
+    public void anInstituteAddedIsListedUnderItsCompany() {
+        InstituteDao dao = new InstituteDao(context);
+        Institute site = new Institute();
+        site.setId("31");
+        site.setInformationId("5");
+        site.setGcmc("河西工地");
+        dao.add(site);
+        List<Map<String, Object>> found = dao.findByInformationId("5");
+        assertEquals(1, found.size());
+        assertEquals("河西工地", found.get(0).get("GCMC"));
     }
 }
