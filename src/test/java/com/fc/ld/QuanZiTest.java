@@ -198,6 +198,25 @@ public class QuanZiTest {
         assertEquals("[]", local("select _id from kj_picinfo").toString());
         assertEquals(1, count(mine, R.id.list1));
         assertEquals(mood, rows("MOOD").get(row("MOOD", "openid", me.get("openid")))); // 只删除本地
+
+        // a picture whose upload fails is neither marked uploaded nor posted; the text still is
+        File notAFolder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "media-refused");
+        write(notAFolder);
+        System.setProperty("feiwork.media.dir", notAFolder.getPath());
+        try {
+            add = open(mine, "添加");
+            ((EditText) add.findViewById(R.id.et_zp_add)).setText("下雨停工");
+            pick(add, R.id.iv_zp_add1, "d.png");
+            tap(add, "发表");
+            for (int i = 0; i < 100 && !add.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            System.clearProperty("feiwork.media.dir");
+        }
+        assertEquals("[1|1|]", local("select lienumber || '|' || isup || '|' || ifnull(remoteuuid, '') from kj_picinfo").toString());
+        assertEquals("", rows("MOOD").get(row("MOOD", "dbnr", "下雨停工")).get("dbtx1"));
     }
 
     @Test

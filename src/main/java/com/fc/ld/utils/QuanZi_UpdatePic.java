@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -206,23 +207,27 @@ public class QuanZi_UpdatePic {
      * 方法二：百川上传
      * @param path 要上传的图片路径
      * @param compress 是否先压缩后上传
-     * @return 上传后的文件别名
+     * @return 上传后的文件别名；等上传结束，失败时抛出IllegalStateException
      */
     public String uploadFileBC(String path , boolean compress) {
         String filename = "image_" + StringUtils.getUUID();
         MediaService mediaService = LDApplication.getInstance().mediaService;
         //定义上传选项
         final UploadOptions options = new UploadOptions.Builder().tag(String.valueOf(SystemClock.elapsedRealtime())).aliases(filename).dir("dubai").build();
+        final CountDownLatch done = new CountDownLatch(1);
+        final boolean[] stored = { false };
         final UploadListener listener = new UploadListener() {
             @Override
             public void onUploadComplete(UploadTask uploadTask) {
                 Log.e(TAG, "---上传成功---" + "URL:" + uploadTask.getResult().url);
-
+                stored[0] = true;
+                done.countDown();
             }
 
             @Override
             public void onUploadFailed(UploadTask uploadTask, FailReason failReason) {
                 Log.e(TAG, "---上传失败---");
+                done.countDown();
             }
 
             @Override
@@ -232,6 +237,7 @@ public class QuanZi_UpdatePic {
             @Override
             public void onUploadCancelled(UploadTask uploadTask) {
                 Log.e(TAG,"---上传取消---");
+                done.countDown();
             }
         };
 
@@ -253,9 +259,18 @@ public class QuanZi_UpdatePic {
                         mTaskId = mediaService.upload(data, filename, "laodongweishi", options, listener);
                     } else {
                         Log.e(TAG,"getSmallBitmapBytes  fail");
+                        done.countDown();
                     }
                 }
             });
+        }
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (!stored[0]) {
+            throw new IllegalStateException("上传失败：" + path);
         }
         return filename;
     }
