@@ -250,7 +250,7 @@ public class TeamActivity extends BaseActivity implements AdapterView.OnItemClic
 			break;
 		case R.id.text_search:// 搜索
 			Intent intent = new Intent(TeamActivity.this, TeamSearchActivity.class);
-			intent.putExtra("size", size);
+			intent.putExtra("size", myTeamNum);
 			intent.putExtra("teamName", et_search.getText().toString().trim());
 			startActivity(intent);
 			break;

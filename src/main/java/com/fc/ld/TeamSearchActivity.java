@@ -202,7 +202,7 @@ public class TeamSearchActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.but_create_search_team:// 创建团队按钮
-			if (size >= 3) {
+			if (getIntent().getIntExtra("size", 0) >= 3) {
 				if (application.role.equals("1")) {
 					Toast.makeText(TeamSearchActivity.this, "创建团队已达上限",
 							Toast.LENGTH_LONG).show();

@@ -88,18 +88,21 @@ public class TeamJobsTest {
     public void theThirdTeamIsTheLastAndTheServerRefusesAFourth() throws Exception {
         String a = worker("13200000111", "李队长");
         Activity teams = teams(home("13200000111"));
-        for (String name : new String[] {"一队", "二队", "三队"}) {
+        for (String name : new String[] {"一队", "二队"}) {
             newGroup(teams, a, name); // the CreateTeam broadcast reloads the list
         }
+        // the search page counts my own teams: opened with two, its 创建 opens the form
+        teams.findViewById(R.id.tv_team_search).performClick();
+        type(teams, R.id.et_search, "无此队");
+        Activity search = click(teams, R.id.text_search);
+        newGroup(teams, a, "三队");
+        teams.findViewById(R.id.tv_my_team).performClick();
         assertEquals(3, ((ListView) teams.findViewById(R.id.list_MyTeam)).getAdapter().getCount());
         teams.findViewById(R.id.but_create_team).performClick();
         assertEquals("创建团队已达上限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
-        // the search page's 创建 counts the teams found, so a fourth reaches the server, which answers -2
-        teams.findViewById(R.id.tv_team_search).performClick();
-        type(teams, R.id.et_search, "无此队");
-        Activity search = click(teams, R.id.text_search);
+        // so a fourth from the page opened before the third reaches the server, which answers -2
         Activity create = click(search, R.id.but_create_search_team);
         type(create, R.id.edit_team_name, "四队");
         type(create, R.id.edit_team_state, "第四个");
@@ -107,6 +110,13 @@ public class TeamJobsTest {
         go(create);
         assertEquals("创建失败，创建团队上限！", ShadowToast.getTextOfLatestToast());
         assertEquals(3, rows("TEAM", "cjr", a).size());
+
+        teams.findViewById(R.id.tv_team_search).performClick(); // opened now, it counts three
+        search = click(teams, R.id.text_search);
+        ShadowToast.reset();
+        search.findViewById(R.id.but_create_search_team).performClick();
+        assertEquals("创建团队已达上限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test
@@ -128,6 +138,7 @@ public class TeamJobsTest {
         Activity search = click(teams, R.id.text_search);
         ListView list = (ListView) search.findViewById(R.id.list_MyTeam_search);
         assertEquals(10, count(list));
+        assertTrue(click(search, R.id.but_create_search_team) instanceof TeamCreateActivity); // not my teams
         // 查看更多: the next page, after the list's 2 s
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
