@@ -22,7 +22,7 @@ final class RecordHandler extends Handler
             if ((recorder.capture != null) && (recorder.capture.getState() == AudioCapture.RecordState.RECORDING))
             {
                 double maxAmplitude = recorder.capture.getMaxAmplitude();
-                double amplitude = maxAmplitude % 100;
+                double amplitude = maxAmplitude * 100 / (1 << (recorder.capture.bitsPerSample - 1));
                 if (recorder.amplitudeListener != null)
                 {
                     ECLogger.d(AudioRecorder.TAG, "amplitude: " + amplitude);

@@ -30,8 +30,8 @@ public class AudioRecorderTest {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
                 for (int i = offset; i + 1 < offset + size; i += 2) {
-                    data[i] = 0x34; // 0x1234 = 4660, 小端
-                    data[i + 1] = 0x12;
+                    data[i] = 0x00; // 0x1000 = 4096, 小端: an eighth of the 16-bit full scale
+                    data[i + 1] = 0x10;
                 }
                 return size;
             }
@@ -51,7 +51,7 @@ public class AudioRecorderTest {
         ((AudioRecord.OnRecordPositionUpdateListener) ReflectionHelpers.getField(record, "mPositionListener"))
                 .onPeriodicNotification(record);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // the next 200 ms poll included
-        assertEquals("amplitude 60.0", events.get(0));
+        assertEquals("amplitude 12.5", events.get(0));
         assertEquals("amplitude 0.0", events.get(1));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AudioRecorder.MAX_MILLIS));
