@@ -174,10 +174,7 @@ public class QuanZiTest {
         pick(add, R.id.iv_zp_add3, "c.png");
         add.findViewById(R.id.iv_zp_add2).performClick(); // a picture touched again is taken out
         tap(add, "发表");
-        for (int i = 0; i < 100 && !add.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        posted(add);
         back(mine, add);
         Map<String, String> mood = rows("MOOD").get(row("MOOD", "openid", me.get("openid")));
         assertEquals("今天开工", mood.get("dbnr"));
@@ -208,10 +205,7 @@ public class QuanZiTest {
             ((EditText) add.findViewById(R.id.et_zp_add)).setText("下雨停工");
             pick(add, R.id.iv_zp_add1, "d.png");
             tap(add, "发表");
-            for (int i = 0; i < 100 && !add.isFinishing(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            posted(add);
         } finally {
             System.clearProperty("feiwork.media.dir");
         }
@@ -395,6 +389,14 @@ public class QuanZiTest {
         FileOutputStream out = new FileOutputStream(file);
         Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+    }
+
+    /** the post's upload thread has run and 添加 has finished */
+    private static void posted(Activity add) throws InterruptedException {
+        for (int i = 0; i < 100 && !add.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** a download thread has kept the file */
