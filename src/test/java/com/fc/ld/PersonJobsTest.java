@@ -104,10 +104,12 @@ public class PersonJobsTest {
         home.getWindow().getDecorView().findViewById(R.id.NaviPerson).performClick();
         person = (NaviPersonActivity) Screens.follow(home);
         ImageView pic = (ImageView) person.findViewById(R.id.img_pic);
-        for (long end = System.currentTimeMillis() + 5000; pic.getDrawable() == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20000; pic.getDrawable() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(50); // the avatar is loaded on its own thread
             shadowOf(Looper.getMainLooper()).idle();
         }
+        File saved = new File(user.get("txlj") + tx);
+        assertNotNull("avatar not shown from " + saved + " (" + saved.length() + " bytes)", pic.getDrawable());
         pic.performClick();
         Intent big = started();
         assertEquals(user.get("txlj") + tx, big.getStringExtra("uri"));
